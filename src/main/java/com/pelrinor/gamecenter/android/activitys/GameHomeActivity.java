@@ -142,6 +142,9 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
         if (msg.what == 0) {
             Intent intent = new Intent(this, SmosService.class);
             isBindService = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        } else if (msg.what == 1) {
+            // The double-press window has passed: the next Back asks again.
+            isExit = false;
         } else if (msg.what == 2) {
             if (count < 20) {
                 DensityHelper.printXdpi(this, "count :" + count);
@@ -489,13 +492,13 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
     }
 
     private void exit() {
-        // The first press arms the exit flag and queues message 0 after 2 s. The second press
-        // releases service resources, then closes all activities 100 ms later so that release call
-        // can return first.
+        // The first press arms the exit flag and queues message 1, which disarms it, after 2 s.
+        // The second press within that time releases service resources, then closes all
+        // activities 100 ms later so that release call can return first.
         if (!isExit) {
             isExit = true;
             ToastUtil.showShortToast("再按一次退出程序");
-            mBaseHandler.sendEmptyMessageDelayed(0, 2000);
+            mBaseHandler.sendEmptyMessageDelayed(1, 2000);
         } else {
             if (mMyAidlInterface != null) {
                 try {

@@ -212,6 +212,25 @@ public class MyGamePageAdapter extends PagerAdapter {
                     }
                 }
             });
+            // A long press shows this cell's delete badge and mask in place of any other one.
+            childAt.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (lastDelposition != -1 && lastDelView != null) {
+                        lastDelView.setVisibility(View.GONE);
+                        lastMaskingView.setAlpha(0f);
+                    }
+                    rlDel.setVisibility(View.VISIBLE);
+                    vMasking.setAlpha(0.5f);
+                    lastDelposition = index;
+                    lastDelView = rlDel;
+                    lastMaskingView = vMasking;
+                    if (mOnItemLongClickListener != null) {
+                        mOnItemLongClickListener.onItemLongClick(childAt, index);
+                    }
+                    return true;
+                }
+            });
         }
         @TargetApi(26)
         private Bitmap adaptiveIconDrawable2Bitmap(Drawable drawable) {

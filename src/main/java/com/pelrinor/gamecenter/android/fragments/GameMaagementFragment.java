@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelrinor.gamecenter.android.AppConfig;
 import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.activitys.GameHomeActivity;
 import com.pelrinor.gamecenter.android.activitys.HandleValidateActivity;
@@ -162,7 +163,7 @@ public class GameMaagementFragment extends BaseFragment {
                     BaseWebViewActivity.luanchWebActivity(getActivity(), GlobalUtils.getInstance().getForumUrl());
                 } else {
                     // Fallback used when the recommend response gave no forum URL.
-                    BaseWebViewActivity.luanchWebActivity(getActivity(), "https://forum.vendor.example/index.php");
+                    BaseWebViewActivity.luanchWebActivity(getActivity(), AppConfig.URL_FORUM);
                 }
                 break;
             case 5://版本信息
