@@ -5,18 +5,55 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelrinor.gamecenter.android.https.RetrofitClient;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import server.GameServer;
+
 /**
- * What the app's tests share: Robolectric, and waiting for work that other threads hand to the
- * main thread.
+ * What the app's tests share: Robolectric, the server stand-in the app talks to, and waiting for
+ * work that other threads hand to the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /**
+     * Started once, on a free port, before any request: RetrofitClient reads the base url once.
+     */
+    private static final GameServer SERVER = startServer();
+
+    private static GameServer startServer() {
+        try {
+            GameServer server = new GameServer(0, new File("stubs/server"));
+            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The server stand-in the app's requests reach; data() holds what it answers from.
+     */
+    public static GameServer server() {
+        return SERVER;
+    }
+
+    /**
+     * Each test starts from the data file, whatever the tests before it added or activated.
+     */
+    @Before
+    public void resetServer() throws IOException {
+        SERVER.reset();
+    }
 
     /**
      * Runs the main looper until the condition holds, failing after ten seconds.

@@ -1,0 +1,111 @@
+package com.pelrinor.gamecenter.android.https;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.pelrinor.gamecenter.android.AppTestBase;
+import com.pelrinor.gamecenter.android.BuildConfig;
+import com.pelrinor.gamecenter.android.R;
+import com.pelrinor.gamecenter.android.activitys.bases.BaseActivity;
+import com.pelrinor.gamecenter.android.bean.models.FirmwareModel;
+import com.pelrinor.gamecenter.android.bean.models.GameButtonModel;
+import com.pelrinor.gamecenter.android.bean.models.SearchButtonModel;
+import com.pelrinor.gamecenter.android.bean.models.VersionModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Requests against the server stand-in: what reaches the listener, and on which thread.
+ */
+public class OkhttpUtilsTest extends AppTestBase {
+
+    /**
+     * The smallest screen that can ask.
+     */
+    public static class Screen extends BaseActivity {
+        @Override
+        public int getLayoutId() {
+            return R.layout.dialog_loading;
+        }
+
+        @Override
+        public void initView() {
+        }
+    }
+
+    private static class Answer<T> implements ResponseTwoListener<T> {
+        T bean;
+        String errMsg;
+        boolean onMainThread = true;
+
+        @Override
+        public void responseSucess(T bean) {
+            this.bean = bean;
+            onMainThread &= Looper.getMainLooper().isCurrentThread();
+        }
+
+        @Override
+        public void responseErrListener(String errMsg) {
+            this.errMsg = errMsg;
+            onMainThread &= Looper.getMainLooper().isCurrentThread();
+        }
+
+        Answer<T> await() throws Exception {
+            waitFor(() -> bean != null || errMsg != null);
+            assertTrue(onMainThread);
+            return this;
+        }
+    }
+
+    private static ApiService api() {
+        return RetrofitClient.getInstance().getApi();
+    }
+
+    @Test
+    public void aSuccessReachesResponseSucess() throws Exception {
+        Answer<VersionModel> answer = new Answer<>();
+        OkhttpUtils.request(api().gameVersion(BuildConfig.FLAVOR), null, false, answer);
+
+        answer.await();
+        assertNull(answer.errMsg);
+        assertEquals(server().data().getJSONObject("versions").getJSONObject(BuildConfig.FLAVOR).getString("version"),
+                answer.bean.getVersion());
+    }
+
+    @Test
+    public void aServerErrorReachesResponseErrListenerWithItsMsg() throws Exception {
+        Answer<SearchButtonModel> answer = new Answer<>();
+        OkhttpUtils.request(api().gameSearchBundle("com.example.unknown", "2"), null, false, answer);
+
+        answer.await();
+        assertNull(answer.bean);
+        assertEquals("no key layouts for com.example.unknown", answer.errMsg);
+    }
+
+    @Test
+    public void anHttpErrorReachesResponseErrListenerAndIsShownOnTheScreen() throws Exception {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        Answer<GameButtonModel> answer = new Answer<>();
+        OkhttpUtils.request(api().gameButtons("999", "0"), screen, answer);
+
+        answer.await();
+        assertNull(answer.bean);
+        assertTrue(answer.errMsg, answer.errMsg.contains("404"));
+        assertEquals(answer.errMsg, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoActivityAnErrorIsOnlyReported() throws Exception {
+        Answer<FirmwareModel> answer = new Answer<>();
+        OkhttpUtils.request(api().handleFirmware("No_Such_Handle"), null, true, answer);
+
+        answer.await();
+        assertEquals("no firmware for handle No_Such_Handle", answer.errMsg);
+        assertNull(ShadowToast.getLatestToast());
+    }
+}
