@@ -1,0 +1,29 @@
+package com.pelrinor.gamecenter.android.helps;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+/**
+ * Follows the device's physical orientation through its sensor, for as long as the app runs.
+ */
+public class SensorOrientationCompantHelp {
+
+    public interface IRequestOrientationCallBackListener {
+        /**
+         * @param newOrientaion the device's angle in degrees, 0 to 359
+         */
+        void callBack(int newOrientaion);
+    }
+
+    public static void createOrientationListener(Context context, final IRequestOrientationCallBackListener listener) {
+        OrientationEventListener orientationListener = new OrientationEventListener(context) {
+            @Override
+            public void onOrientationChanged(int orientation) {
+                if (orientation != ORIENTATION_UNKNOWN) {
+                    listener.callBack(orientation);
+                }
+            }
+        };
+        orientationListener.enable();
+    }
+}

@@ -1,0 +1,210 @@
+package com.pelrinor.gamecenter.android.helps.window;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.pelrinor.gamecenter.android.R;
+import com.pelrinor.gamecenter.android.adapters.KeyMapCustomAdapter;
+import com.pelrinor.gamecenter.android.bean.KeyMapCustom;
+import com.pelrinor.gamecenter.android.bean.KeyValue;
+import com.pelrinor.gamecenter.android.bean.MapJianWei;
+import com.pelrinor.gamecenter.android.customs.CustomKeyViewGroup;
+import com.pelrinor.gamecenter.android.dialogs.SmosFloatWindowManager;
+import com.pelrinor.gamecenter.android.helps.ByteCreateHelp;
+import com.pelrinor.gamecenter.android.helps.FilesHelp;
+import com.pelrinor.gamecenter.android.helps.HideNavigationBarHelp;
+import com.pelrinor.gamecenter.android.viewholders.MyKeysViewHolder;
+import com.pelrinor.gamecenter.android.viewholders.PromotionViewHolder;
+
+/**
+ * The key-map window over the game: the keys placed on the screen, the key box to drag more from,
+ * the recommended and the saved layouts, and applying the layout to the handle.
+ */
+public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnClickListener {
+    public CustomKeyViewGroup rvRoot;
+    public ImageView ivTrash;
+    public View tuijian;
+    public View zidingyi;
+    public View wodejianwei;
+    public View maincontent;
+    public MyKeysViewHolder myKeysViewHolder;
+    private PromotionViewHolder promotionViewHolder;
+    private KeyMapCustomAdapter mKeyMapCustomAdapter;
+
+    public SmosKeyMapWindowHelper(SmosFloatWindowManager floatWindowManager, LayoutInflater inflater, WindowManager windowManager) {
+        super(floatWindowManager, inflater, windowManager);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.window_key_map;
+    }
+
+    @Override
+    protected void initLayoutParams(WindowManager.LayoutParams params) {
+        HideNavigationBarHelp.fullScreenWindowParams(params, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+    }
+
+    @Override
+    protected void initView() {
+        rvRoot = mRootView.findViewById(R.id.rv_root);
+        ivTrash = mRootView.findViewById(R.id.iv_trash);
+        tuijian = mRootView.findViewById(R.id.tuijian);
+        zidingyi = mRootView.findViewById(R.id.zidingyi);
+        wodejianwei = mRootView.findViewById(R.id.wodejianwei);
+        maincontent = mRootView.findViewById(R.id.maincontent);
+        RecyclerView rvCustomKey = mRootView.findViewById(R.id.rv_custom_key);
+        rvCustomKey.setLayoutManager(new LinearLayoutManager(mInflater.getContext()));
+        mKeyMapCustomAdapter = new KeyMapCustomAdapter(mInflater.getContext(), KeyMapCustom.MODEL_KEY, rvCustomKey, rvRoot);
+        rvCustomKey.setAdapter(mKeyMapCustomAdapter);
+        rvRoot.attchachAdapter(mKeyMapCustomAdapter, null);
+        for (int id : new int[]{R.id.tuijian, R.id.zidingyi, R.id.wodejianwei, R.id.rb_keys, R.id.rb_combinations,
+                R.id.xiala, R.id.jianweixianshi, R.id.btn_apply, R.id.btn_cancel}) {
+            mRootView.findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tuijian:
+            case R.id.zidingyi:
+            case R.id.wodejianwei:
+                showTab(v);
+                break;
+            case R.id.rb_keys:
+            case R.id.rb_combinations:
+                mKeyMapCustomAdapter.setModel(v.getId() == R.id.rb_keys ? KeyMapCustom.MODEL_KEY : KeyMapCustom.MODEL_COMBINATION);
+                mKeyMapCustomAdapter.notifyDataSetChanged();
+                break;
+            case R.id.xiala:
+                v.setSelected(!v.isSelected());
+                rvRoot.showOrHideKeyMapViews(!v.isSelected(), true);
+                break;
+            case R.id.jianweixianshi:
+                v.setSelected(!v.isSelected());
+                mFloatWindowManager.mWindowSmallIcons.reMarkShowOrHidden(!v.isSelected());
+                break;
+            case R.id.btn_apply:
+                applyKeys();
+                break;
+            case R.id.btn_cancel:
+                mFloatWindowManager.hideFloatKeyMapWindow();
+                break;
+        }
+    }
+
+    /**
+     * Opens on the key box with the layout that the handle has, dropping edits that were not
+     * applied.
+     */
+    public void selectToCustom() {
+        rvRoot.synchronizingDataBeforeModification(mFloatWindowManager.mWindowSmallIcons, mKeyMapCustomAdapter);
+        showTab(zidingyi);
+    }
+
+    /**
+     * Puts the game's layout back on the screen in place of a recommended or saved one shown.
+     */
+    public void backToLocalByOtherModel() {
+        if (mFloatWindowManager.mMapJianWeiTempLoad != null) {
+            mFloatWindowManager.mMapJianWeiTempLoad = null;
+            updateKeyMap(mFloatWindowManager.mMapJianWei);
+        }
+    }
+
+    public void updateKeyMap(MapJianWei mapJianWei) {
+        if (mapJianWei != null) {
+            rvRoot.updateKeyMap(mapJianWei, mKeyMapCustomAdapter);
+        }
+    }
+
+    /**
+     * Saves the keys on the screen as the game's layout of that name; a new one joins the list.
+     */
+    public void saveMyNewKeysForName(String name, boolean isNew) {
+        String packageName = mFloatWindowManager.packageName;
+        FilesHelp.saveQueueDataToFile(mFloatWindowManager.mContext,
+                FilesHelp.getSubKeyFileNameWithPackageName(packageName, name), currentKeys(name));
+        if (isNew) {
+            myKeysViewHolder.addNewFileByName(name);
+        }
+    }
+
+    /**
+     * The keys on the screen become the game's layout: sent to the handle, saved as its default,
+     * and marked by the small icons; then the window closes.
+     */
+    private void applyKeys() {
+        MapJianWei mapJianWei = mFloatWindowManager.mMapJianWei;
+        mapJianWei.copyToDefaultMapJianWei(currentKeys(null));
+        mFloatWindowManager.mContext.sendBleBytes(ByteCreateHelp.createCleanData());
+        for (KeyValue keyValue : mapJianWei.getKeyTemplate().values()) {
+            mFloatWindowManager.mContext.sendBleBytes(ByteCreateHelp.createKey(keyValue));
+        }
+        String packageName = mFloatWindowManager.packageName;
+        FilesHelp.saveQueueDataToFile(mFloatWindowManager.mContext,
+                FilesHelp.getSubDefaultKeyFileNameWithPackageName(packageName), mapJianWei);
+        mFloatWindowManager.mMapJianWeiTempLoad = null;
+        mFloatWindowManager.updateMapJianWei(mapJianWei, packageName);
+        mFloatWindowManager.hideFloatKeyMapWindow();
+    }
+
+    /**
+     * A copy of the keys on the screen, each where it was last dropped.
+     */
+    private MapJianWei currentKeys(String name) {
+        MapJianWei mapJianWei = new MapJianWei();
+        mapJianWei.setTemplateName(name);
+        mapJianWei.setScreen_width(String.valueOf(mFloatWindowManager.getScreenWidth()));
+        mapJianWei.setScreen_height(String.valueOf(mFloatWindowManager.getScreenHeight()));
+        for (int i = 0; i < rvRoot.rlKeys.getChildCount(); i++) {
+            View key = rvRoot.rlKeys.getChildAt(i);
+            Object value = key.getTag(R.id.key_vlue);
+            if (value instanceof KeyValue) {
+                KeyValue keyValue = ((KeyValue) value).clone();
+                Object x = key.getTag(R.id.key_temp_center_x);
+                Object y = key.getTag(R.id.key_temp_center_y);
+                if (x instanceof Integer && y instanceof Integer) {
+                    keyValue.updatePoint((Integer) x, (Integer) y);
+                }
+                mapJianWei.getKeyTemplate().put(keyValue.getKeyName(), keyValue);
+            }
+        }
+        return mapJianWei;
+    }
+
+    private void showTab(View tab) {
+        for (View view : new View[]{tuijian, zidingyi, wodejianwei}) {
+            view.setSelected(view == tab);
+        }
+        mRootView.findViewById(R.id.ll_custom).setVisibility(tab == zidingyi ? View.VISIBLE : View.GONE);
+        if (tab == tuijian) {
+            if (promotionViewHolder == null) {
+                promotionViewHolder = new PromotionViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_promotion),
+                        mFloatWindowManager.mSystemPromotionKeys);
+            } else {
+                promotionViewHolder.updateDate(mFloatWindowManager.mSystemPromotionKeys);
+            }
+        } else if (tab == wodejianwei) {
+            if (myKeysViewHolder == null) {
+                myKeysViewHolder = new MyKeysViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_my_keys));
+            }
+            myKeysViewHolder.updateDate(mFloatWindowManager.packageName);
+        }
+        setShown(R.id.ll_promotion, tab == tuijian);
+        setShown(R.id.ll_my_keys, tab == wodejianwei);
+    }
+
+    private void setShown(int id, boolean shown) {
+        View view = mRootView.findViewById(id);
+        if (view != null) {
+            view.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+}
