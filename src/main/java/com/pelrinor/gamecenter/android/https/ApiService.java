@@ -9,6 +9,8 @@ import com.pelrinor.gamecenter.android.bean.models.ContactUsModel;
 import com.pelrinor.gamecenter.android.bean.models.FirmwareModel;
 import com.pelrinor.gamecenter.android.bean.models.GameButtonModel;
 import com.pelrinor.gamecenter.android.bean.models.GameCategoryModel;
+import com.pelrinor.gamecenter.android.bean.models.GameDetailsModel;
+import com.pelrinor.gamecenter.android.bean.models.GameListCategoryModel;
 import com.pelrinor.gamecenter.android.bean.models.HandleActivateModel;
 import com.pelrinor.gamecenter.android.bean.models.HandleValidateModel;
 import com.pelrinor.gamecenter.android.bean.models.ManageUrlModel;
@@ -57,6 +59,15 @@ public interface ApiService {
 
     @GET("game/category")
     Observable<GameCategoryModel> gameCategoryUrl();
+
+    /**
+     * One page (from 1) of a category's games.
+     */
+    @GET("game/category/games")
+    Observable<GameListCategoryModel> gameListByCategory(@Query("id") String categoryId, @Query("page") int page);
+
+    @GET("game/details")
+    Observable<GameDetailsModel> gameDetails(@Query("id") String gameId);
 
     @GET("game/manage/url")
     Observable<ManageUrlModel> manageUrl();
