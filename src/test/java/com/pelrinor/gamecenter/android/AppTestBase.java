@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrinor.gamecenter.android.https.RetrofitClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +55,16 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() throws IOException {
         SERVER.reset();
+    }
+
+    /**
+     * ARouter keeps the application it was first started with, and screens that navigate without
+     * a context start from it: start it again with this test's application.
+     */
+    @Before
+    public void initRouterWithThisApp() {
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     /**

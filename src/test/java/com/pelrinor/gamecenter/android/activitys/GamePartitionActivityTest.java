@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrinor.gamecenter.android.AppTestBase;
 import com.pelrinor.gamecenter.android.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,16 +24,6 @@ import java.util.concurrent.Callable;
 public class GamePartitionActivityTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * The pages navigate without a context, that is from the application ARouter was started with,
-     * which the first test's was: start it again with this test's one.
-     */
-    @Before
-    public void initRouterWithThisApp() {
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
-    }
 
     /**
      * Category 1 has eight games: the server's first page fills page one, and being the last page
