@@ -4,18 +4,15 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelrinor.gamecenter.android.R;
-import com.pelrinor.gamecenter.android.adapters.bases.ObBaseRecyclerAdapter;
 import com.pelrinor.gamecenter.android.viewholders.MyKeysViewHolder;
 
 /**
- * The game's saved layouts: a tap shows one on the screen, and each can be renamed or deleted.
+ * The game's saved layouts: the one picked shows on the screen, and each can be renamed or deleted.
  */
-public class MyKeysAdapter extends ObBaseRecyclerAdapter<String> {
+public class MyKeysAdapter extends SaveCurrentKeyAdapter {
     private MyKeysViewHolder mHolder;
-    private String selectName;
 
     public MyKeysAdapter(MyKeysViewHolder holder, Context context) {
         super(context);
@@ -28,25 +25,9 @@ public class MyKeysAdapter extends ObBaseRecyclerAdapter<String> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType) {
-        return new RecyclerView.ViewHolder(itemView) {
-        };
-    }
-
-    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         final String name = mData.get(position);
-        TextView tvName = holder.itemView.findViewById(R.id.tv_name);
-        tvName.setText(name);
-        tvName.setSelected(name.equals(selectName));
-        tvName.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectName = name;
-                notifyDataSetChanged();
-                mHolder.mWindowHelper.mFloatWindowManager.loadTempMapJianWei(name);
-            }
-        });
         holder.itemView.findViewById(R.id.btn_rename).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,5 +40,10 @@ public class MyKeysAdapter extends ObBaseRecyclerAdapter<String> {
                 mHolder.delFileByName(name);
             }
         });
+    }
+
+    @Override
+    protected void onPick(String name) {
+        mHolder.mWindowHelper.mFloatWindowManager.loadTempMapJianWei(name);
     }
 }

@@ -40,7 +40,7 @@ public class SaveCurrentKeyAdapter extends ObBaseRecyclerAdapter<String> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final String name = mData.get(position);
-        TextView tvName = (TextView) holder.itemView;
+        TextView tvName = holder.itemView.findViewById(R.id.tv_name);
         tvName.setText(name);
         tvName.setSelected(name.equals(selectName));
         tvName.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,14 @@ public class SaveCurrentKeyAdapter extends ObBaseRecyclerAdapter<String> {
             public void onClick(View v) {
                 selectName = name;
                 notifyDataSetChanged();
+                onPick(name);
             }
         });
+    }
+
+    /**
+     * A name was picked.
+     */
+    protected void onPick(String name) {
     }
 }
