@@ -164,6 +164,9 @@ public class HandleUpgradeActivity extends BaseActivity {
             tvProgress.setText(getString(R.string.version_updata_progress, "0%"));
         } else if (msg.what == 2) {
             int progress = (int) msg.arg1;
+            if (tvProgress != null) {
+                tvProgress.setText(getString(R.string.version_updata_progress, progress + "%"));
+            }
             if (progress == 100) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -179,10 +182,6 @@ public class HandleUpgradeActivity extends BaseActivity {
                     }
                 }, 1000);
                 isUpgradeState = false;
-            } else {
-                if (tvProgress != null) {
-                    tvProgress.setText(getString(R.string.version_updata_progress, progress + "%"));
-                }
             }
         } else if (msg.what == 3) {
             tvKeyUpdate.setEnabled(true);
@@ -465,10 +464,13 @@ public class HandleUpgradeActivity extends BaseActivity {
                 if (Math.abs(values[1]) == 0) {//0x00 代表确认收到Index
                     index++;
                     LogUtils.d("lv-", "发送数据 第index:" + index + "；初始值：" + (index * maxLength));
-                    Message msg = mBaseHandler.obtainMessage();
-                    msg.what = 2;
-                    msg.arg1 = (index * maxLength * 100) / datas.length;
-                    mBaseHandler.sendMessage(msg);
+                    // After the last packet sendData reports the 100%.
+                    if (index * maxLength < datas.length) {
+                        Message msg = mBaseHandler.obtainMessage();
+                        msg.what = 2;
+                        msg.arg1 = (index * maxLength * 100) / datas.length;
+                        mBaseHandler.sendMessage(msg);
+                    }
                     sendData();
                 } else if (Math.abs(values[1]) == 1) {//0x01 Index（2bytes）代表接收的 Index 不正确
                     LogUtils.d("lv-", "接收数据包有错，重传数据包 index:" + index);

@@ -76,17 +76,17 @@ public class HandleValidateActivity extends BaseActivity {
                 }
 
                 // one bit per stick direction reached; 15 means all four
-                if (values[1] <= Constant.MIN_ROTATION) {
+                if (axis(values[1]) <= Constant.MIN_ROTATION) {
                     leftState |= 1;
                 }
-                if (values[1] >= Constant.MAX_ROTATION) {
+                if (axis(values[1]) >= Constant.MAX_ROTATION) {
                     leftState |= 1 << 1;
                 }
 
-                if (values[2] <= Constant.MIN_ROTATION) {
+                if (axis(values[2]) <= Constant.MIN_ROTATION) {
                     leftState |= 1 << 2;
                 }
-                if (values[2] >= Constant.MAX_ROTATION) {
+                if (axis(values[2]) >= Constant.MAX_ROTATION) {
                     leftState |= 1 << 3;
                 }
                 if (leftState == 15) {
@@ -100,16 +100,16 @@ public class HandleValidateActivity extends BaseActivity {
                     return;
                 }
 
-                if (values[3] <= Constant.MIN_ROTATION) {
+                if (axis(values[3]) <= Constant.MIN_ROTATION) {
                     rightState |= 1;
                 }
-                if (values[3] >= Constant.MAX_ROTATION) {
+                if (axis(values[3]) >= Constant.MAX_ROTATION) {
                     rightState |= 1 << 1;
                 }
-                if (values[4] <= Constant.MIN_ROTATION) {
+                if (axis(values[4]) <= Constant.MIN_ROTATION) {
                     rightState |= 1 << 2;
                 }
-                if (values[4] >= Constant.MAX_ROTATION) {
+                if (axis(values[4]) >= Constant.MAX_ROTATION) {
                     rightState |= 1 << 3;
                 }
 
@@ -249,6 +249,14 @@ public class HandleValidateActivity extends BaseActivity {
         msg.what = 0;
         msg.arg1 = index;
         mBaseHandler.sendMessage(msg);
+    }
+
+    /**
+     * A stick axis of the input report runs 0 to 255 with 0x80 at rest; the turn limits are
+     * around zero, so the axis is centred on zero first.
+     */
+    private static int axis(byte value) {
+        return (value & 0xff) - 0x80;
     }
 
     private boolean isEques(byte[] values, int byteOffset, int byteValue) {
