@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelrinor.gamecenter.android.bean.KeyValue;
+import com.pelrinor.gamecenter.android.bean.Postion;
+import com.pelrinor.gamecenter.android.bean.RelateProp;
 import com.pelrinor.gamecenter.android.https.RetrofitClient;
 
 import org.junit.After;
@@ -65,6 +68,18 @@ public abstract class AppTestBase {
     public void initRouterWithThisApp() {
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * A key of a layout, at this point of the screen.
+     */
+    public static KeyValue key(String name, int x, int y, String mode) {
+        KeyValue keyValue = new KeyValue();
+        keyValue.setKeyName(name);
+        keyValue.setPosition(new Postion(x, y));
+        keyValue.setMode(mode);
+        keyValue.setRelateProp(new RelateProp(mode));
+        return keyValue;
     }
 
     /**

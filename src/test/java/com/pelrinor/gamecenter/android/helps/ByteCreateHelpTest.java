@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import com.pelrinor.gamecenter.android.AppTestBase;
 import com.pelrinor.gamecenter.android.bean.KeyValue;
-import com.pelrinor.gamecenter.android.bean.Postion;
-import com.pelrinor.gamecenter.android.bean.RelateProp;
 
 import org.junit.Test;
 
@@ -17,15 +15,6 @@ import java.util.Arrays;
  * The packets the app sends to the handle, by the protocol written at the top of ByteCreateHelp.
  */
 public class ByteCreateHelpTest extends AppTestBase {
-
-    private static KeyValue key(String name, int x, int y, String mode) {
-        KeyValue keyValue = new KeyValue();
-        keyValue.setKeyName(name);
-        keyValue.setPosition(new Postion(x, y));
-        keyValue.setMode(mode);
-        keyValue.setRelateProp(new RelateProp(mode));
-        return keyValue;
-    }
 
     private static byte[] bytes(int... values) {
         byte[] data = new byte[values.length];

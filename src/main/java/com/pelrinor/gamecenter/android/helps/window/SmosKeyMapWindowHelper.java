@@ -18,14 +18,23 @@ import com.pelrinor.gamecenter.android.dialogs.SmosFloatWindowManager;
 import com.pelrinor.gamecenter.android.helps.ByteCreateHelp;
 import com.pelrinor.gamecenter.android.helps.FilesHelp;
 import com.pelrinor.gamecenter.android.helps.HideNavigationBarHelp;
+import com.pelrinor.gamecenter.android.helps.SharedPreferencesHelper;
+import com.pelrinor.gamecenter.android.interfaces.IViewDoubleClickListener;
+import com.pelrinor.gamecenter.android.viewholders.KeyGuideViewHolder;
 import com.pelrinor.gamecenter.android.viewholders.MyKeysViewHolder;
 import com.pelrinor.gamecenter.android.viewholders.PromotionViewHolder;
+import com.pelrinor.gamecenter.android.viewholders.SettingClickKeyViewHolder;
+import com.pelrinor.gamecenter.android.viewholders.SettingRockerViewHolder;
 
 /**
  * The key-map window over the game: the keys placed on the screen, the key box to drag more from,
- * the recommended and the saved layouts, and applying the layout to the handle.
+ * the settings of a key, the recommended and the saved layouts, applying the layout to the handle,
+ * and the guide shown the first time.
  */
-public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnClickListener {
+public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnClickListener, IViewDoubleClickListener {
+    private static final int[] PANELS = {R.id.ll_custom, R.id.ll_promotion, R.id.ll_my_keys,
+            R.id.ll_setting_click, R.id.ll_setting_rocker};
+
     public CustomKeyViewGroup rvRoot;
     public ImageView ivTrash;
     public View tuijian;
@@ -35,6 +44,10 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
     public MyKeysViewHolder myKeysViewHolder;
     private PromotionViewHolder promotionViewHolder;
     private KeyMapCustomAdapter mKeyMapCustomAdapter;
+    private KeyGuideViewHolder keyGuideViewHolder;
+    private SettingClickKeyViewHolder settingClickKeyViewHolder;
+    private SettingRockerViewHolder settingRockerViewHolder;
+    private View currentTab;
 
     public SmosKeyMapWindowHelper(SmosFloatWindowManager floatWindowManager, LayoutInflater inflater, WindowManager windowManager) {
         super(floatWindowManager, inflater, windowManager);
@@ -62,7 +75,7 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
         rvCustomKey.setLayoutManager(new LinearLayoutManager(mInflater.getContext()));
         mKeyMapCustomAdapter = new KeyMapCustomAdapter(mInflater.getContext(), KeyMapCustom.MODEL_KEY, rvCustomKey, rvRoot);
         rvCustomKey.setAdapter(mKeyMapCustomAdapter);
-        rvRoot.attchachAdapter(mKeyMapCustomAdapter, null);
+        rvRoot.attchachAdapter(mKeyMapCustomAdapter, this);
         for (int id : new int[]{R.id.tuijian, R.id.zidingyi, R.id.wodejianwei, R.id.rb_keys, R.id.rb_combinations,
                 R.id.xiala, R.id.jianweixianshi, R.id.btn_apply, R.id.btn_cancel}) {
             mRootView.findViewById(id).setOnClickListener(this);
@@ -91,21 +104,90 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
                 mFloatWindowManager.mWindowSmallIcons.reMarkShowOrHidden(!v.isSelected());
                 break;
             case R.id.btn_apply:
-                applyKeys();
-                break;
             case R.id.btn_cancel:
-                mFloatWindowManager.hideFloatKeyMapWindow();
+                boolean isApply = v.getId() == R.id.btn_apply;
+                if (rvRoot.doubleClickedSelectView != null) {
+                    endKeySetting(isApply);
+                } else if (isApply) {
+                    applyKeys();
+                } else {
+                    mFloatWindowManager.hideFloatKeyMapWindow();
+                }
                 break;
         }
     }
 
     /**
      * Opens on the key box with the layout that the handle has, dropping edits that were not
-     * applied.
+     * applied; the guide shows until it is dismissed once.
      */
     public void selectToCustom() {
+        if (rvRoot.doubleClickedSelectView != null) {
+            endKeySetting(false);
+        }
         rvRoot.synchronizingDataBeforeModification(mFloatWindowManager.mWindowSmallIcons, mKeyMapCustomAdapter);
         showTab(zidingyi);
+        if (SharedPreferencesHelper.getBoolean(mFloatWindowManager.mContext, "SHOW_KEY_GUIDE", true)) {
+            if (keyGuideViewHolder == null) {
+                keyGuideViewHolder = new KeyGuideViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_key_guide), null);
+            }
+            rvRoot.rlKeys.setVisibility(View.INVISIBLE);
+            // The guide points at the views where they are, so after the window is laid out.
+            mRootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    keyGuideViewHolder.updateDate(1);
+                }
+            });
+        }
+    }
+
+    /**
+     * A placed key was double-clicked: its settings show on a copy of it, by itself on the screen.
+     */
+    @Override
+    public void doubleClickListener(View view, KeyValue keyValue) {
+        int panel;
+        if (keyValue.settingIsRockerModel()) {
+            panel = R.id.ll_setting_rocker;
+            if (settingRockerViewHolder == null) {
+                settingRockerViewHolder = new SettingRockerViewHolder(this, mRootView.findViewById(panel), keyValue);
+            } else {
+                settingRockerViewHolder.updateKeyValue(keyValue);
+            }
+        } else {
+            panel = R.id.ll_setting_click;
+            if (settingClickKeyViewHolder == null) {
+                settingClickKeyViewHolder = new SettingClickKeyViewHolder(this, mRootView.findViewById(panel), keyValue);
+            } else {
+                settingClickKeyViewHolder.updateKeyValue(keyValue);
+            }
+        }
+        rvRoot.updateSingleViewProfileModel(true, false);
+        rvRoot.showOrHideKeyMapViewsForSettingViewProfile(true);
+        showPanel(panel);
+    }
+
+    /**
+     * Leaves the settings of the double-clicked key: kept, the edited copy becomes the key (applied
+     * with the layout); else it is dropped.
+     */
+    private void endKeySetting(boolean isKeep) {
+        View key = rvRoot.doubleClickedSelectView;
+        KeyValue edited = (KeyValue) key.getTag(R.id.key_vlue_temp);
+        if (isKeep) {
+            if (edited.settingIsRockerModel()) {
+                settingRockerViewHolder.saveCurrentValue();
+            } else {
+                settingClickKeyViewHolder.saveCurrentValue();
+            }
+            key.setTag(R.id.key_vlue, edited);
+        }
+        // The view group keeps the copy for the next double click; cleared, it copies the key anew.
+        key.setTag(R.id.key_vlue_temp, null);
+        rvRoot.updateSingleViewProfileModel(false, true);
+        rvRoot.showOrHideKeyMapViewsForSettingViewProfile(false);
+        showPanel(tabPanel());
     }
 
     /**
@@ -180,10 +262,10 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
     }
 
     private void showTab(View tab) {
+        currentTab = tab;
         for (View view : new View[]{tuijian, zidingyi, wodejianwei}) {
             view.setSelected(view == tab);
         }
-        mRootView.findViewById(R.id.ll_custom).setVisibility(tab == zidingyi ? View.VISIBLE : View.GONE);
         if (tab == tuijian) {
             if (promotionViewHolder == null) {
                 promotionViewHolder = new PromotionViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_promotion),
@@ -197,8 +279,21 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
             }
             myKeysViewHolder.updateDate(mFloatWindowManager.packageName);
         }
-        setShown(R.id.ll_promotion, tab == tuijian);
-        setShown(R.id.ll_my_keys, tab == wodejianwei);
+        showPanel(tabPanel());
+    }
+
+    private int tabPanel() {
+        return currentTab == tuijian ? R.id.ll_promotion : currentTab == wodejianwei ? R.id.ll_my_keys : R.id.ll_custom;
+    }
+
+    /**
+     * Shows one panel of the key box; the tabs show with the tabs' panels only.
+     */
+    private void showPanel(int panel) {
+        for (int id : PANELS) {
+            setShown(id, id == panel);
+        }
+        setShown(R.id.ll_float_tabs, panel != R.id.ll_setting_click && panel != R.id.ll_setting_rocker);
     }
 
     private void setShown(int id, boolean shown) {
