@@ -13,7 +13,7 @@ import org.junit.Test;
 public class HandleDetectionActivityTest extends HandleTestBase {
 
     @Test
-    public void pressedKeysGrowSticksMoveTheirKnobAndReleasePutsThemBack() {
+    public void pressedKeysGrowSticksMoveTheirKnobAndReleasePutsThemBack() throws Exception {
         HandleDetectionActivity activity = open(HandleDetectionActivity.class, null);
         assertTrue(handle.rawReports);
         View a = activity.findViewById(R.id.iv_key_a);

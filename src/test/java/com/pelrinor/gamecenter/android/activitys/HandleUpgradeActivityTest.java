@@ -42,7 +42,7 @@ public class HandleUpgradeActivityTest extends HandleTestBase {
 
     private HandleUpgradeActivity activity;
 
-    private void upgrade() {
+    private void upgrade() throws Exception {
         activity = open(HandleUpgradeActivity.class, null);
         activity.findViewById(R.id.tv_key_update).performClick();
     }

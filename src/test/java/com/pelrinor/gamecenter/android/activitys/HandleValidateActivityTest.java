@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import com.pelrinor.gamecenter.android.utils.GlobalUtils;
 import com.pelrinor.gamecenter.android.utils.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -50,8 +50,8 @@ public class HandleValidateActivityTest extends HandleTestBase {
     private HandleValidateActivity activity;
     private ImageView image;
 
-    private void open(String address) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandleValidateActivity.class);
+    private void open(String address) throws Exception {
+        Intent intent = new Intent(app, HandleValidateActivity.class);
         activity = open(HandleValidateActivity.class, intent.putExtra("address", address));
         image = activity.findViewById(R.id.iv_image);
     }
@@ -72,7 +72,9 @@ public class HandleValidateActivityTest extends HandleTestBase {
         waitFor(activity::isFinishing);
 
         assertEquals(activity.getString(R.string.handle_validate_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(server().data().getJSONObject("activated").containsKey(address));
+        Point size = new Point();
+        activity.getWindowManager().getDefaultDisplay().getRealSize(size);
+        assertEquals(size.x + "x" + size.y, server().data().getJSONObject("activated").getString(address));
         assertEquals(address, new SPUtils().getString("VERIFIED_HANDLE_MAC", ""));
         assertEquals(2, GlobalUtils.getInstance().getHandleValidaState());
         assertFalse(handle.rawReports);
@@ -97,7 +99,7 @@ public class HandleValidateActivityTest extends HandleTestBase {
     }
 
     @Test
-    public void closesWhenTheHandleDisconnects() {
+    public void closesWhenTheHandleDisconnects() throws Exception {
         open(handle.device.getAddress());
         handle.disconnect();
         idle();

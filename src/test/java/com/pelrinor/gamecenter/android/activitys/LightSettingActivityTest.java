@@ -12,7 +12,7 @@ import org.junit.Test;
 public class LightSettingActivityTest extends HandleTestBase {
 
     @Test
-    public void theLedsShowOnTheBarsPreviewAndApplySendThemAndTheLinkClosesIt() {
+    public void theLedsShowOnTheBarsPreviewAndApplySendThemAndTheLinkClosesIt() throws Exception {
         handle.led = new int[]{30, 60, 200};
         LightSettingActivity activity = open(LightSettingActivity.class, null);
         SeekBar[] bars = {activity.findViewById(R.id.seekbar_left), activity.findViewById(R.id.seekbar_center),
