@@ -149,6 +149,7 @@ public class MyGamePageAdapter extends PagerAdapter {
                     if (lastDelposition != -1&&lastDelView!=null) {
                         lastDelView.setVisibility(View.GONE);
                         lastMaskingView.setAlpha(0f);
+                        lastDelposition = -1;
                     }
                     myGameFragment.loadAllAppInfoByUser();
                 }
@@ -188,6 +189,7 @@ public class MyGamePageAdapter extends PagerAdapter {
                     if (mOnItemClickListener!=null){
                         view.setVisibility(View.GONE);
                         vMasking.setAlpha(0f);
+                        lastDelposition = -1;
                         mOnItemClickListener.onItemDelClick(view,(int)rlDel.getTag());
                     }
                 }
@@ -206,6 +208,7 @@ public class MyGamePageAdapter extends PagerAdapter {
                     if (lastDelposition != -1&&lastDelView!=null) {
                         lastDelView.setVisibility(View.GONE);
                         lastMaskingView.setAlpha(0f);
+                        lastDelposition = -1;
                     }
                     if (mOnItemClickListener!=null){
                         mOnItemClickListener.onItemClick(childAt,position,appInfo.getIntent());

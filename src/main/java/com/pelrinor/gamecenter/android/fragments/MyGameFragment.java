@@ -215,7 +215,7 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
 
     /**
      * Removes pkg from the comma-separated "ADD_MY_GAMES" preference and from the shared bundle
-     * model. Returns true only when pkg was stored locally and the rewritten list is not empty.
+     * model. Returns true only when pkg was stored locally.
      */
     public boolean deleteLocalPkg(String pkg) {
         String strAllLocalPkg[] = loadLocalPackages();
@@ -232,15 +232,11 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
                 }
             }
 
-            // If pkg was the only local entry, the builder stays empty and false is returned with
-            // nothing saved. The caller then records pkg as a server deletion, so the stale single
-            // local entry remains in preferences.
-            if (sb.length() <= 0){
-                return false;
-            }
             // Drops the trailing comma; for example "a,b,c" without "b" builds "a,c," and is
-            // stored as "a,c".
-            sb.deleteCharAt(sb.length() - 1);
+            // stored as "a,c". When pkg was the only entry, "" is stored.
+            if (sb.length() > 0){
+                sb.deleteCharAt(sb.length() - 1);
+            }
 
             // Assumes serviewBundleModels was already set by marginAllPackages; if it is still
             // null this line throws.
