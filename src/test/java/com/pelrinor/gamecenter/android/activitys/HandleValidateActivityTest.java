@@ -59,6 +59,7 @@ public class HandleValidateActivityTest extends HandleTestBase {
     @Test
     public void everyControlInTurnThenTheServerActivatesTheHandle() throws Exception {
         String address = handle.device.getAddress();
+        GlobalUtils.getInstance().setHandleValidaState(0);
         open(address);
         assertTrue(handle.rawReports);
         assertEquals(PICTURES[0], shadowOf(image.getDrawable()).getCreatedFromResId());

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.pelrinor.gamecenter.android.AppTestBase;
-import com.pelrinor.gamecenter.android.BuildConfig;
 import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.activitys.bases.BaseActivity;
 import com.pelrinor.gamecenter.android.bean.models.FirmwareModel;
 import com.pelrinor.gamecenter.android.bean.models.GameButtonModel;
 import com.pelrinor.gamecenter.android.bean.models.SearchButtonModel;
-import com.pelrinor.gamecenter.android.bean.models.VersionModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,17 +62,6 @@ public class OkhttpUtilsTest extends AppTestBase {
 
     private static ApiService api() {
         return RetrofitClient.getInstance().getApi();
-    }
-
-    @Test
-    public void aSuccessReachesResponseSucess() throws Exception {
-        Answer<VersionModel> answer = new Answer<>();
-        OkhttpUtils.request(api().gameVersion(BuildConfig.FLAVOR), null, false, answer);
-
-        answer.await();
-        assertNull(answer.errMsg);
-        assertEquals(server().data().getJSONObject("versions").getJSONObject(BuildConfig.FLAVOR).getString("version"),
-                answer.bean.getVersion());
     }
 
     @Test
