@@ -2,8 +2,8 @@
  * Stands in for the app's server (the game centre backend, which can't be had here): a small HTTP
  * server on 127.0.0.1 that answers every endpoint of the app's ApiService from data.json beside this
  * file, and serves the files under files/ (app apk, firmware, pictures, pages). Its state lives in
- * memory; the data file is read at start. A string in the data that starts with "/" is a path on this server and goes out as an
- * absolute http://127.0.0.1:<port>/... url.
+ * memory; the data file is read at start. A string in the data that starts with "/" is a path on
+ * this server and goes out as an absolute http://127.0.0.1:<port>/... url.
  *
  * Answers are flat JSON: the model's fields plus code (0 = success) and msg. A lookup that finds
  * nothing answers code 1; an id that names nothing, and an unknown path, answer HTTP 404.
