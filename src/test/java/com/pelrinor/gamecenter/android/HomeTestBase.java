@@ -2,33 +2,18 @@ package com.pelrinor.gamecenter.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelrinor.gamecenter.android.activitys.GameHomeActivity;
-import com.pelrinor.gamecenter.android.adapters.MyGamePageAdapter;
-import com.pelrinor.gamecenter.android.dialogs.SmosFloatWindowManager;
-import com.pelrinor.gamecenter.android.services.SmosService;
 import com.pelrinor.gamecenter.android.utils.GlobalUtils;
-import com.pelrinor.gamecenter.android.utils.RunningTaskUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import handle.Handle;
 
@@ -44,29 +29,8 @@ public abstract class HomeTestBase extends AppTestBase {
     public static final String VALIDATED = "00:11:22:33:44:55";
     public static final String UNKNOWN = "66:77:88:99:AA:BB";
 
-    protected final Application app = RuntimeEnvironment.getApplication();
     protected Handle handle;
-    protected SmosService service;
     protected GameHomeActivity home;
-
-    /**
-     * What the app keeps for its life in static fields: each test is a new life.
-     */
-    @Before
-    public void newAppLife() {
-        ReflectionHelpers.setStaticField(GlobalUtils.class, "instance", null);
-        ReflectionHelpers.setStaticField(SmosFloatWindowManager.class, "mFloatWindow", null);
-        ReflectionHelpers.setStaticField(MyGamePageAdapter.class, "lastDelposition", -1);
-        RunningTaskUtil.serviewBundleModels = null;
-    }
-
-    @After
-    public void stopService() {
-        if (service != null) {
-            service.onDestroy();
-            service = null;
-        }
-    }
 
     /**
      * Opens the home with a handle of this address in reach (null: Bluetooth on, no handle),
@@ -85,15 +49,10 @@ public abstract class HomeTestBase extends AppTestBase {
         if (handle == null) {
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         }
-        service = Robolectric.setupService(SmosService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmosService.class),
-                service.onBind(new Intent(app, SmosService.class)));
+        runService();
         home = Robolectric.buildActivity(GameHomeActivity.class).setup().get();
-        // The home binds after 500 ms, the service looks for the handle 300 ms after it starts and
-        // reports it connected after the handshake, which asks the version every 1.5 s.
-        for (int i = 0; i < 4 && !GlobalUtils.getInstance().isAnableBle(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        }
+        // The home binds after 500 ms; the service reports the handle connected after the handshake.
+        idleUntilLinked(() -> GlobalUtils.getInstance().isAnableBle());
         waitFor(() -> home.recommendModel != null
                 && (!GlobalUtils.getInstance().isAnableBle() || GlobalUtils.getInstance().getHandleValidaState() != 1));
     }
@@ -110,28 +69,6 @@ public abstract class HomeTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
-    /**
-     * Makes the package an installed app with a launcher screen labelled as given.
-     */
-    public static void install(String packageName, String label) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelrinor.gamecenter.android.activitys.GameHomeActivity;
-import com.pelrinor.gamecenter.android.services.SmosService;
 import com.pelrinor.gamecenter.android.utils.GlobalUtils;
 
 import org.junit.Test;
@@ -33,10 +31,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +102,9 @@ public class StartApp extends HomeTestBase {
         });
 
         // The home: the system binds the service, which finds the handle.
-        Intent homeIntent = started;
-        service = Robolectric.setupService(SmosService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmosService.class), service.onBind(homeIntent));
-        home = (GameHomeActivity) launch(homeIntent);
-        for (int i = 0; i < 4 && !GlobalUtils.getInstance().isAnableBle(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        }
+        runService();
+        home = (GameHomeActivity) launch(started);
+        idleUntilLinked(() -> GlobalUtils.getInstance().isAnableBle());
         waitFor(() -> home.recommendModel != null && GlobalUtils.getInstance().getHandleValidaState() == 2);
         shoot(home, "home-hot");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -176,10 +166,7 @@ public class StartApp extends HomeTestBase {
         while (queued.moveToNext()) {
             long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
             ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
-            File file = new File(request.getDestination().getPath());
-            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
+            File file = fetch(request);
             request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
             host("downloaded " + request.getTitle() + " (" + file.length() + " bytes) to " + file);
         }

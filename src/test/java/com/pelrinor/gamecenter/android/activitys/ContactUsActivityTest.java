@@ -1,10 +1,7 @@
 package com.pelrinor.gamecenter.android.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +14,6 @@ import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.utils.ScreenUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -52,10 +47,7 @@ public class ContactUsActivityTest extends AppTestBase {
      * Opens the screen by its route, as the management tab does.
      */
     private static ContactUsActivity open() {
-        Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/manager/ContactUs").navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
+        return openRoute(ARouter.getInstance().build("/manager/ContactUs"), ContactUsActivity.class);
     }
 
     private static RecyclerView loadedList(ContactUsActivity activity) throws Exception {

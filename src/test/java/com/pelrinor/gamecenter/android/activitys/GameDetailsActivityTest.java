@@ -3,11 +3,9 @@ package com.pelrinor.gamecenter.android.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -17,25 +15,16 @@ import com.pelrinor.gamecenter.android.AppTestBase;
 import com.pelrinor.gamecenter.android.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.Callable;
 
 public class GameDetailsActivityTest extends AppTestBase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final ShadowPackageManager packages = shadowOf(app.getPackageManager());
-
     @Test
     public void anInstalledGameOpens() throws Exception {
         // Game 2's package, with a launcher screen.
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.skyfighter";
-        packages.installPackage(info);
-        ComponentName game = addActivity("com.example.skyfighter", ".Main", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER, null);
+        ComponentName game = install("com.example.skyfighter", "Sky Fighter");
 
         tapPicture(open("2"));
         assertEquals(game, shadowOf(app).getNextStartedActivity().getComponent());
@@ -43,7 +32,12 @@ public class GameDetailsActivityTest extends AppTestBase {
 
     @Test
     public void aGameNotInstalledOffersItsStorePage() throws Exception {
-        addActivity("com.example.store", ".Details", Intent.ACTION_VIEW, Intent.CATEGORY_DEFAULT, "market");
+        ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, filter);
 
         GameDetailsActivity activity = open("4");
         tapPicture(activity);
@@ -52,25 +46,11 @@ public class GameDetailsActivityTest extends AppTestBase {
         assertEquals(Uri.parse("market://details?id=com.example.ninjarun"), market.getData());
     }
 
-    private ComponentName addActivity(String pkg, String cls, String action, String category, String scheme) throws Exception {
-        ComponentName name = new ComponentName(pkg, pkg + cls);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(category);
-        if (scheme != null) {
-            filter.addDataScheme(scheme);
-        }
-        packages.addActivityIfNotPresent(name);
-        packages.addIntentFilterForActivity(name, filter);
-        return name;
-    }
-
     /**
      * Opens the game's page by its route, as a category page does.
      */
-    private GameDetailsActivity open(String gameId) {
-        ARouter.getInstance().build("/game/GameDetails").withString("gameId", gameId).navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+    private static GameDetailsActivity open(String gameId) {
+        return openRoute(ARouter.getInstance().build("/game/GameDetails").withString("gameId", gameId), GameDetailsActivity.class);
     }
 
     /**

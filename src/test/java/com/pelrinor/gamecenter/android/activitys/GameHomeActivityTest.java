@@ -115,9 +115,7 @@ public class GameHomeActivityTest extends HomeTestBase {
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
         new Handle(VALIDATED);
         shadowOf(home).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        for (int i = 0; i < 4 && !GlobalUtils.getInstance().isAnableBle(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        }
+        idleUntilLinked(() -> GlobalUtils.getInstance().isAnableBle());
         assertTrue(home.findViewById(R.id.iv_map).isSelected());
     }
 

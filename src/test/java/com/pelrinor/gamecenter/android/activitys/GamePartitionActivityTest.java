@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -16,14 +15,10 @@ import com.pelrinor.gamecenter.android.AppTestBase;
 import com.pelrinor.gamecenter.android.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 public class GamePartitionActivityTest extends AppTestBase {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     /**
      * Category 1 has eight games: the server's first page fills page one, and being the last page
@@ -31,9 +26,8 @@ public class GamePartitionActivityTest extends AppTestBase {
      */
     @Test
     public void eightGamesMakeTwoPagesAndATapOpensTheGame() throws Exception {
-        ARouter.getInstance().build("/game/GamePartition").withString("id", "1").withString("title", "Action").navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        GamePartitionActivity activity = Robolectric.buildActivity(GamePartitionActivity.class, intent).setup().get();
+        GamePartitionActivity activity = openRoute(ARouter.getInstance().build("/game/GamePartition")
+                .withString("id", "1").withString("title", "Action"), GamePartitionActivity.class);
         final ViewPager pager = activity.findViewById(R.id.vp_content);
         waitFor(new Callable<Boolean>() {
             @Override

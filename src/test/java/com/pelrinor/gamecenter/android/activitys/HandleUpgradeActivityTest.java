@@ -25,10 +25,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,10 +125,7 @@ public class HandleUpgradeActivityTest extends HandleTestBase {
      */
     private void download() throws Exception {
         waitFor(() -> downloads().getRequestCount() == 1);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads().getRequest(0));
-        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-            Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        fetch(shadowOf(downloads().getRequest(0)));
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
     }
 

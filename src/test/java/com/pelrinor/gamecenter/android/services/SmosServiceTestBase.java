@@ -2,7 +2,6 @@ package com.pelrinor.gamecenter.android.services;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,18 +22,12 @@ import com.pelrinor.gamecenter.android.bean.KeyValue;
 import com.pelrinor.gamecenter.android.bean.MapJianWei;
 import com.pelrinor.gamecenter.android.bean.models.BundlesModel;
 import com.pelrinor.gamecenter.android.customs.WindowSmallIconsView;
-import com.pelrinor.gamecenter.android.dialogs.SmosFloatWindowManager;
 import com.pelrinor.gamecenter.android.helps.FilesHelp;
 import com.pelrinor.gamecenter.android.utils.RunningTaskUtil;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,30 +42,18 @@ public abstract class SmosServiceTestBase extends AppTestBase {
 
     protected static final String GAME = "com.example.starracer";
 
-    protected final Application app = RuntimeEnvironment.getApplication();
     protected final List<Integer> states = new ArrayList<>();
     protected final List<Integer> mapStates = new ArrayList<>();
     protected final List<byte[]> reports = new ArrayList<>();
     protected Handle handle;
-    protected SmosService service;
     private IMyAidlInterface binder;
 
     @Before
     public void setUpService() {
-        // The window manager and the app watcher are kept for the app's life; each test is a new life.
-        ReflectionHelpers.setStaticField(SmosFloatWindowManager.class, "mFloatWindow", null);
-        RunningTaskUtil.getInstance().currentPkgName = null;
         BundlesModel games = new BundlesModel();
         games.setBundles(new ArrayList<>(Collections.singletonList(GAME)));
         RunningTaskUtil.serviewBundleModels = games;
         handle = new Handle("00:11:22:33:44:55");
-    }
-
-    @After
-    public void tearDownService() {
-        if (service != null) {
-            service.onDestroy();
-        }
     }
 
     /**
@@ -81,10 +61,8 @@ public abstract class SmosServiceTestBase extends AppTestBase {
      * handle has answered the handshake.
      */
     protected void connect() throws Exception {
-        Intent intent = new Intent(app, SmosService.class);
-        service = Robolectric.setupService(SmosService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmosService.class), service.onBind(intent));
-        app.bindService(intent, new ServiceConnection() {
+        runService();
+        app.bindService(new Intent(app, SmosService.class), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 binder = IMyAidlInterface.Stub.asInterface(service);
@@ -125,10 +103,7 @@ public abstract class SmosServiceTestBase extends AppTestBase {
                 reports.add(values);
             }
         });
-        // The service looks for the handle 300 ms after it starts, and asks its version every 1.5 s.
-        for (int i = 0; i < 4 && !states.contains(2); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        }
+        idleUntilLinked(() -> states.contains(2));
     }
 
     protected static MapJianWei layout(KeyValue... keys) {
