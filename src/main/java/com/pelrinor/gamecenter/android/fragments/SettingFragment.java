@@ -1,19 +1,7 @@
 package com.pelrinor.gamecenter.android.fragments;
 
-import com.pelrinor.gamecenter.android.R;
-import com.pelrinor.gamecenter.android.fragments.base.BaseFragment;
-
 /**
- * The old home's settings page; the management tab took its place.
+ * The old home's settings page: the management page under its old name.
  */
-public class SettingFragment extends BaseFragment {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.fragment_setting;
-    }
-
-    @Override
-    public void initView() {
-    }
+public class SettingFragment extends GameMaagementFragment {
 }
