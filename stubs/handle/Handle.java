@@ -43,7 +43,7 @@ import java.util.UUID;
  */
 public class Handle {
 
-    public static final String NAME = "SMOS CP1 pro";
+    private static final String NAME = "SMOS CP1 pro";
     private static final UUID SERVICE = uuid("7F10");
     private static final UUID WRITE = uuid("7F12");
     private static final UUID NOTIFY = uuid("7F13");
@@ -64,18 +64,12 @@ public class Handle {
      * One key of the layout the handle holds.
      */
     public static class Key {
-        public final int type;
-        public final int code;
         public final int x;
         public final int y;
-        public final int mode;
 
         Key(byte[] packet) {
-            type = packet[1];
-            code = packet[2];
             x = u16(packet, 3);
             y = u16(packet, 5);
-            mode = packet[7];
         }
     }
 
@@ -92,7 +86,6 @@ public class Handle {
     /** The last screen packet: width, height, orientation, hdmi. */
     public int[] screen;
     public boolean rawReports;
-    public boolean touchMode;
     public boolean mappingStopped;
     /** Set to answer a firmware start with "not a valid firmware". */
     public boolean refuseFirmware;
@@ -231,7 +224,6 @@ public class Handle {
                 rawReports = p[1] == 1;
                 break;
             case TOUCH_MODE:
-                touchMode = p[1] == 1;
                 send(reply(TOUCH_MODE, 0));
                 break;
             case CLEAN_KEYS:

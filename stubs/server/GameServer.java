@@ -26,13 +26,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class GameServer {
 
@@ -41,16 +37,10 @@ public class GameServer {
      */
     public static final int PAGE_SIZE = 6;
 
-    private static final Pattern FORM_NAME = Pattern.compile("name=\"([^\"]*)\"");
-
     private final HttpServer http;
     private final File dir;
     private final String base;
     private JSONObject data;
-    /**
-     * Icons of added games, by path.
-     */
-    private final Map<String, byte[]> uploads = new HashMap<>();
 
     /**
      * Starts the server on its own: the port (0 = any free one, the default) and, optionally, the
@@ -89,12 +79,11 @@ public class GameServer {
     }
 
     /**
-     * Forgets what requests changed: reads the data file again and drops the uploaded icons.
+     * Forgets what requests changed: reads the data file again.
      */
     public synchronized void reset() throws IOException {
         String text = new String(Files.readAllBytes(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8);
         data = (JSONObject) absolute(JSON.parseObject(text, Feature.OrderedField));
-        uploads.clear();
     }
 
     private Object absolute(Object value) {
@@ -143,7 +132,7 @@ public class GameServer {
 
     private byte[] file(String path) throws IOException {
         File file = new File(dir, path.substring(1));
-        return uploads.containsKey(path) ? uploads.get(path) : file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
     }
 
     private JSONObject answer(String request, Map<String, String> query, HttpExchange exchange) throws IOException {
@@ -228,58 +217,13 @@ public class GameServer {
     }
 
     /**
-     * Takes a NewGameAdd as JSON (img a Base64 picture) or as a multipart form (img a file) into
-     * the games, when the server does not know the package yet, and into the bundles of "my games".
+     * Takes a NewGameAdd as JSON into the bundles of "my games".
      */
     private JSONObject addGame(HttpExchange exchange) throws IOException {
-        byte[] body = read(exchange);
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        Map<String, String> form = new HashMap<>();
-        byte[] icon = null;
-        if (type.startsWith("multipart/")) {
-            // Parts are cut as ISO-8859-1, which keeps every byte; text fields are UTF-8.
-            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-                int head = part.indexOf("\r\n\r\n");
-                Matcher name = FORM_NAME.matcher(head < 0 ? "" : part.substring(0, head));
-                if (name.find()) {
-                    form.put(name.group(1), part.substring(head + 4, part.length() - 2));
-                }
-            }
-            icon = form.containsKey("img") ? form.remove("img").getBytes(StandardCharsets.ISO_8859_1) : null;
-            for (Map.Entry<String, String> field : form.entrySet()) {
-                field.setValue(new String(field.getValue().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        } else {
-            JSONObject game = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
-            for (String key : game.keySet()) {
-                form.put(key, game.getString(key));
-            }
-            try {
-                icon = form.get("img") == null ? null : Base64.getMimeDecoder().decode(form.get("img"));
-            } catch (IllegalArgumentException e) {
-                return fail(1, "img is no Base64 picture");
-            }
-        }
-        String bundle = form.get("bundle_id");
-        if (bundle == null || bundle.isEmpty() || form.get("name") == null || form.get("name").isEmpty()) {
+        JSONObject game = JSON.parseObject(new String(read(exchange), StandardCharsets.UTF_8));
+        String bundle = game.getString("bundle_id");
+        if (bundle == null || bundle.isEmpty() || game.getString("name") == null || game.getString("name").isEmpty()) {
             return fail(1, "a game needs bundle_id and name");
-        }
-        JSONObject game = null;
-        int lastId = 0;
-        for (JSONObject known : list("games")) {
-            lastId = Math.max(lastId, known.getIntValue("id"));
-            game = bundle.equals(known.getString("bundle_id")) ? known : game;
-        }
-        if (game == null) {
-            game = new JSONObject(true).fluentPut("id", String.valueOf(lastId + 1)).fluentPut("name", form.get("name"))
-                    .fluentPut("bundle_id", bundle).fluentPut("system", form.get("system"));
-            if (icon != null) {
-                String path = "/files/added/" + bundle + ".png";
-                uploads.put(path, icon);
-                game.put("background", base + path);
-            }
-            data.getJSONArray("games").add(game);
         }
         if (!data.getJSONArray("bundles").contains(bundle)) {
             data.getJSONArray("bundles").add(bundle);

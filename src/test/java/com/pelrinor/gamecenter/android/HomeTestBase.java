@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public abstract class HomeTestBase extends AppTestBase {
      */
     protected <T extends Fragment> T openTab(int index, Class<T> type) {
         ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -77,7 +76,7 @@ public abstract class HomeTestBase extends AppTestBase {
      * every later ButterKnife click swallowed.
      */
     public static Dialog shownDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }

@@ -12,8 +12,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +56,7 @@ public class StartApp extends HomeTestBase {
         SCREENS.mkdirs();
         new Handle(VALIDATED);
         // A new install: no usage access yet (Robolectric would allow it).
-        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        usageAccess(AppOpsManager.MODE_IGNORED);
         System.out.println("Server stand-in at " + server().baseUrl() + "; handle stand-in " + VALIDATED + " paired");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity welcome = launch(launch);
@@ -72,7 +68,7 @@ public class StartApp extends HomeTestBase {
         shoot(overlay, "overlay-permission");
         ShadowSettings.setCanDrawOverlays(true);
         backFromSystem(overlay, "switched on drawing over other apps");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         shadowOf(welcome).receiveResult(overlayRequest, Activity.RESULT_CANCELED, null);
 
         // Storage and location: the system asks, the user allows.
@@ -86,7 +82,7 @@ public class StartApp extends HomeTestBase {
         Intent usageRequest = shadowOf(welcome).getNextStartedActivityForResult().intent;
         Activity usage = launch(usageRequest);
         shoot(usage, "usage-access");
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
         backFromSystem(usage, "switched on usage access");
         shadowOf(welcome).receiveResult(usageRequest, Activity.RESULT_CANCELED, null);
 
@@ -97,7 +93,7 @@ public class StartApp extends HomeTestBase {
         download();
         shoot(welcome, "advert");
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            idleFor(500);
             return started(welcome, GameHomeActivity.class) != null;
         });
 
@@ -107,7 +103,7 @@ public class StartApp extends HomeTestBase {
         idleUntilLinked(() -> GlobalUtils.getInstance().isAnableBle());
         waitFor(() -> home.recommendModel != null && GlobalUtils.getInstance().getHandleValidaState() == 2);
         shoot(home, "home-hot");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         waitFor(() -> shownDialog() != null);
         shoot(home, "firmware-offer");
         click(shownDialog().findViewById(R.id.tv_right));
@@ -117,7 +113,7 @@ public class StartApp extends HomeTestBase {
             if (tabs[i] != null) {
                 click(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(i));
                 Thread.sleep(500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                idleFor(500);
                 shoot(home, tabs[i]);
             }
         }
@@ -136,7 +132,7 @@ public class StartApp extends HomeTestBase {
     private Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -148,13 +144,8 @@ public class StartApp extends HomeTestBase {
         Intent settings = shadowOf(screen).getNextStartedActivity();
         host(settings.getAction() + ": the user " + what);
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         host(screen.getClass().getSimpleName() + (screen.isFinishing() ? " closed" : " still open"));
-    }
-
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -180,7 +171,7 @@ public class StartApp extends HomeTestBase {
      * Saves the screen, with the dialog showing over it if any, and prints its texts.
      */
     private void shoot(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -15,8 +15,6 @@ import com.pelrinor.gamecenter.android.utils.ScreenUtils;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 public class ContactUsActivityTest extends AppTestBase {
 
     @Test
@@ -52,12 +50,7 @@ public class ContactUsActivityTest extends AppTestBase {
 
     private static RecyclerView loadedList(ContactUsActivity activity) throws Exception {
         final RecyclerView list = activity.findViewById(R.id.rv_contact);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() > 0;
-            }
-        });
+        waitFor(() -> list.getChildCount() > 0);
         return list;
     }
 }

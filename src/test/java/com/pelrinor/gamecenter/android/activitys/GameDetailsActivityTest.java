@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,8 +15,6 @@ import com.pelrinor.gamecenter.android.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 public class GameDetailsActivityTest extends AppTestBase {
 
@@ -59,13 +56,8 @@ public class GameDetailsActivityTest extends AppTestBase {
      */
     private static void tapPicture(GameDetailsActivity activity) throws Exception {
         final ImageView picture = activity.findViewById(R.id.iv_game);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return picture.getDrawable() != null;
-            }
-        });
+        waitFor(() -> picture.getDrawable() != null);
         picture.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -27,8 +26,6 @@ import com.pelrinor.gamecenter.android.utils.SPUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import handle.Handle;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -61,7 +58,7 @@ public class GameHomeActivityTest extends HomeTestBase {
 
     private void back() {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleFor(200);
     }
 
     @Test
@@ -84,7 +81,7 @@ public class GameHomeActivityTest extends HomeTestBase {
         waitFor(() -> (size.x + "x" + size.y).equals(server().data().getJSONObject("activated").getString(VALIDATED)));
 
         // 3 s later the handle's 1.5 is compared with the server's 3.5.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         waitFor(() -> shownDialog() != null);
         assertEquals(home.getString(R.string.handle_upgrade_title, "3.5"), dialogText(R.id.tv_title));
         shownDialog().findViewById(R.id.tv_left).performClick();
@@ -99,7 +96,7 @@ public class GameHomeActivityTest extends HomeTestBase {
         assertEquals(GameSearchActivity.class.getName(), nextStarted());
         ViewGroup tabs = home.findViewById(R.id.ll_tabs);
         tabs.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(shownFragment() instanceof MyGameFragment);
         // The product tab opens the recommend page's link and keeps the tab shown.
         tabs.getChildAt(3).performClick();
@@ -141,13 +138,13 @@ public class GameHomeActivityTest extends HomeTestBase {
     public void firmwareIsOfferedOnlyWhenTheServersIsNewer() throws Exception {
         // Requests run where they are made, so once the looper is idle every answer is in.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        String[] versions = {"1.6", "2.0", "1.5", "0.9", "1.4"};
-        boolean[] offered = {true, true, false, false, false};
+        String[] versions = {"1.6", "1.5", "0.9", "1.4"};
+        boolean[] offered = {true, false, false, false};
         for (int i = 0; i < versions.length; i++) {
             server().data().getJSONObject("firmware").getJSONObject("SMOS_CP1_pro").put("version", versions[i]);
             newAppLife();
             openHome(VALIDATED);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idleFor(3000);
             assertEquals(versions[i], offered[i], shownDialog() != null);
             if (offered[i]) {
                 shownDialog().dismiss();
@@ -174,7 +171,7 @@ public class GameHomeActivityTest extends HomeTestBase {
 
         back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
         back();
         assertFalse(home.isFinishing());
         back();

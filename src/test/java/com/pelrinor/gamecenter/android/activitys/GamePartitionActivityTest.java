@@ -16,8 +16,6 @@ import com.pelrinor.gamecenter.android.R;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 public class GamePartitionActivityTest extends AppTestBase {
 
     /**
@@ -29,12 +27,7 @@ public class GamePartitionActivityTest extends AppTestBase {
         GamePartitionActivity activity = openRoute(ARouter.getInstance().build("/game/GamePartition")
                 .withString("id", "1").withString("title", "Action"), GamePartitionActivity.class);
         final ViewPager pager = activity.findViewById(R.id.vp_content);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getChildCount() == 2;
-            }
-        });
+        waitFor(() -> pager.getChildCount() == 2);
         assertEquals("Action", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, pager.getAdapter().getCount());
         ViewGroup lines = activity.findViewById(R.id.ll_lines);

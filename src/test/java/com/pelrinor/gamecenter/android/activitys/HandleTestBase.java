@@ -1,16 +1,11 @@
 package com.pelrinor.gamecenter.android.activitys;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.pelrinor.gamecenter.android.services.SmosServiceTestBase;
 
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 /**
  * What the handle screens' tests share: a screen opened once SmosService has linked the handle
@@ -29,14 +24,4 @@ public abstract class HandleTestBase extends SmosServiceTestBase {
         return activity;
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs the main looper through the given time: animations and delayed posts.
-     */
-    protected static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 }

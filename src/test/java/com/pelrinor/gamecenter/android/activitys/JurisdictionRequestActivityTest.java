@@ -10,8 +10,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.Process;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -21,16 +19,13 @@ import com.pelrinor.gamecenter.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 
 /**
  * The two screens that ask for a permission: a 30 s countdown on Skip, Open goes to the system
@@ -38,14 +33,12 @@ import java.time.Duration;
  */
 public class JurisdictionRequestActivityTest extends AppTestBase {
 
-    private static final String PACKAGE = "com.pelrinor.gamecenter.android";
-
     @Test
     public void floatScreenWaitsForTheOverlayPermission() {
         // The screen's fallback check asks the app-ops service through the hidden checkOp, which
         // Robolectric's AppOpsManager answers with its service's default, 0 (allowed): the
         // service answers "ignored", as a device does while the permission is off.
-        final AppOpsManager appOps = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
+        final AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         final Object service = ReflectionHelpers.getField(appOps, "mService");
         ReflectionHelpers.setField(appOps, "mService", Proxy.newProxyInstance(IAppOpsService.class.getClassLoader(),
                 new Class<?>[]{IAppOpsService.class}, new InvocationHandler() {
@@ -59,7 +52,7 @@ public class JurisdictionRequestActivityTest extends AppTestBase {
 
         Intent settings = open(activity);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
-        assertEquals(Uri.parse("package:" + PACKAGE), settings.getData());
+        assertEquals(Uri.parse("package:" + app.getPackageName()), settings.getData());
         comeBack(activity, settings);
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.open_float_window), ShadowToast.getTextOfLatestToast());
@@ -71,7 +64,7 @@ public class JurisdictionRequestActivityTest extends AppTestBase {
 
     @Test
     public void dataScreenWaitsForUsageAccess() {
-        appOps().setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), PACKAGE, AppOpsManager.MODE_IGNORED);
+        usageAccess(AppOpsManager.MODE_IGNORED);
         Activity activity = Robolectric.setupActivity(JurisdictionRequestDataActivity.class);
         countsDownThenEnablesSkip(activity);
 
@@ -81,30 +74,26 @@ public class JurisdictionRequestActivityTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.open_use_data_hint), ShadowToast.getTextOfLatestToast());
 
-        appOps().setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), PACKAGE, AppOpsManager.MODE_ALLOWED);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
         comeBack(activity, open(activity));
         assertTrue(activity.isFinishing());
-    }
-
-    private static ShadowAppOpsManager appOps() {
-        return shadowOf((AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE));
     }
 
     private static void countsDownThenEnablesSkip(Activity activity) {
         TextView pass = activity.findViewById(R.id.tv_pass);
         assertEquals("Skip (30s)", pass.getText().toString());
         assertFalse(pass.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        idleFor(29000);
         assertFalse(pass.isEnabled());
         // Each step runs a little after its second is up.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
         assertEquals(activity.getString(R.string.pass), pass.getText().toString());
         assertTrue(pass.isEnabled());
     }
 
     private static Intent open(Activity activity) {
         activity.findViewById(R.id.tv_open).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -113,6 +102,6 @@ public class JurisdictionRequestActivityTest extends AppTestBase {
      */
     private static void comeBack(Activity activity, Intent settings) {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
     }
 }

@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.util.concurrent.Callable;
-
 public class VersionActivityTest extends AppTestBase {
 
     /**
@@ -34,12 +32,7 @@ public class VersionActivityTest extends AppTestBase {
     public void newerVersionIsShownAndUpdateDownloadsIt() throws Exception {
         VersionActivity activity = Robolectric.setupActivity(VersionActivity.class);
         final View update = activity.findViewById(R.id.btn_update);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return update.getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> update.getVisibility() == View.VISIBLE);
         assertTrue(activity.findViewById(R.id.iv_version).isSelected());
         assertEquals("V1.0.37", text(activity, R.id.tv_version));
         assertEquals(activity.getString(R.string.find_new_version), text(activity, R.id.tv_new_version));
@@ -69,12 +62,7 @@ public class VersionActivityTest extends AppTestBase {
 
     private static void showsTheInstalledVersionOnly() throws Exception {
         final VersionActivity activity = Robolectric.setupActivity(VersionActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.ll_version).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> activity.findViewById(R.id.ll_version).getVisibility() == View.VISIBLE);
         assertFalse(activity.findViewById(R.id.iv_version).isSelected());
         assertEquals("V1.0.36", text(activity, R.id.tv_version));
         assertEquals(activity.getString(R.string.version_latest), text(activity, R.id.tv_new_version));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,7 +52,7 @@ public class GameMaagementFragmentTest extends HomeTestBase {
      */
     private String tap(int entry) {
         entries.get(entry).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         if (started == null) {
             started = shadowOf(home).getNextStartedActivity();
@@ -80,7 +79,7 @@ public class GameMaagementFragmentTest extends HomeTestBase {
         assertEquals(home.getString(R.string.teaching_video_tip), dialogText(R.id.tv_content));
         shownDialog().findViewById(R.id.tv_right).performClick();
         assertEquals(home.getString(R.string.hint_no_handle), toast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowToast.reset();
         assertNull(tap(0));
         assertNull(shownDialog());

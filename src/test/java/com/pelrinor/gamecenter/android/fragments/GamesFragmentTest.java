@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import com.pelrinor.gamecenter.android.activitys.GamePartitionActivity;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /**
  * The games tab: a carousel of the categories, arrows that move it one category, the title of the
@@ -35,20 +32,20 @@ public class GamesFragmentTest extends HomeTestBase {
         final TextView title = games.getView().findViewById(R.id.tv_current_title);
         waitFor(() -> carousel.getAdapter().getItemCount() == 3);
         assertEquals("Action", title.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleFor(200);
         assertTrue(carousel.findViewHolderForAdapterPosition(0).itemView.isSelected());
 
         View left = games.getView().findViewById(R.id.iv_arrow_left);
         View right = games.getView().findViewById(R.id.iv_arrow_right);
         left.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertEquals("Action", title.getText().toString());
         right.performClick();
         // A second tap while it moves (ButterKnife lets it through the next frame) is ignored;
         // here the looper would run the move to its end, so the tap is let through by hand.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         right.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertEquals("Racing", title.getText().toString());
         assertTrue(carousel.findViewHolderForAdapterPosition(1).itemView.isSelected());
 
@@ -56,7 +53,7 @@ public class GamesFragmentTest extends HomeTestBase {
         Intent category = shadowOf(app).getNextStartedActivity();
         assertEquals(GamePartitionActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("3", category.getStringExtra("id"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertEquals("Sports", title.getText().toString());
     }
 }

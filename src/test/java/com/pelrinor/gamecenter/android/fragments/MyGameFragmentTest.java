@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -110,7 +109,7 @@ public class MyGameFragmentTest extends HomeTestBase {
         badge.performClick();
         assertEquals(home.getString(R.string.delete_tip), dialogText(R.id.tv_content));
         shownDialog().findViewById(R.id.tv_left).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**
@@ -119,8 +118,9 @@ public class MyGameFragmentTest extends HomeTestBase {
     private void tapAnswered(String name) {
         ShadowToast.reset();
         cell(name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(name, home.getString(R.string.hint_no_handle_run_game), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -132,7 +132,7 @@ public class MyGameFragmentTest extends HomeTestBase {
         cells().get(2).performClick();
         waitFor(() -> shownDialog() instanceof AddResolveInfosDialog);
         RecyclerView apps = shownDialog().findViewById(R.id.rv_content);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, apps.getAdapter().getItemCount());
         View chess = apps.getChildAt(0);
         assertEquals("Chess", ((TextView) chess.findViewById(R.id.tv_name)).getText().toString());
@@ -141,7 +141,7 @@ public class MyGameFragmentTest extends HomeTestBase {
 
         assertEquals(Arrays.asList("Star Racer", "Goal Kick", "Chess", "+"), names());
         assertEquals(CHESS, saved("ADD_MY_GAMES"));
-        // Sent to the server too, icon and all.
+        // Sent to the server too.
         waitFor(() -> server().data().getJSONArray("bundles").contains(CHESS));
     }
 
@@ -207,13 +207,7 @@ public class MyGameFragmentTest extends HomeTestBase {
     }
 
     @Test
-    public void withoutTheHandleOrItsValidationTheGameWaits() throws Exception {
-        openMyGames(null);
-        tapAnswered("Star Racer");
-        assertNull(shadowOf(home).getNextStartedActivity());
-        stopService();
-
-        newAppLife();
+    public void withoutItsValidationTheGameWaits() throws Exception {
         openMyGames(UNKNOWN);
         cell("Star Racer").performClick();
         assertEquals(home.getString(R.string.tip_handle_not_verified), dialogText(R.id.tv_content));

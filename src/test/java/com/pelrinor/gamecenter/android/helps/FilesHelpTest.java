@@ -2,16 +2,11 @@ package com.pelrinor.gamecenter.android.helps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.pelrinor.gamecenter.android.AppTestBase;
 import com.pelrinor.gamecenter.android.applications.SmosApplication;
 import com.pelrinor.gamecenter.android.bean.KeyValue;
 import com.pelrinor.gamecenter.android.bean.MapJianWei;
-import com.pelrinor.gamecenter.android.bean.Postion;
-import com.pelrinor.gamecenter.android.bean.RelateProp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,12 +38,7 @@ public class FilesHelpTest extends AppTestBase {
         MapJianWei layout = new MapJianWei();
         layout.setScreen_width("2400");
         layout.setScreen_height("1080");
-        KeyValue key = new KeyValue();
-        key.setKeyName("KEY_A");
-        key.setPosition(new Postion(x, 500));
-        key.setMode(KeyValue.MB_ButtonModeAssociatedSlip);
-        key.setRelateProp(new RelateProp(KeyValue.MB_ButtonModeAssociatedSlip));
-        layout.getKeyTemplate().put("KEY_A", key);
+        layout.getKeyTemplate().put("KEY_A", key("KEY_A", x, 500, KeyValue.MB_ButtonModeAssociatedSlip));
         FilesHelp.saveQueueDataToFile(SmosApplication.applicationGloableContext,
                 FilesHelp.getSubKeyFileNameWithPackageName(GAME, name), layout);
     }
@@ -91,7 +81,7 @@ public class FilesHelpTest extends AppTestBase {
         save("one", 100);
         FilesHelp.delFileByPackageName(GAME, "one", "deleted one", listener);
         FilesHelp.delFileByPackageName(GAME, "one", "deleted one", listener);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("[ok, failed]", results.toString());
         assertEquals(-1, savedX("one"));
         assertEquals("deleted one", ShadowToast.getTextOfLatestToast());

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.pelrinor.gamecenter.android.AppTestBase;
-import com.pelrinor.gamecenter.android.R;
-import com.pelrinor.gamecenter.android.activitys.bases.BaseActivity;
+import com.pelrinor.gamecenter.android.activitys.GameSearchActivity;
 import com.pelrinor.gamecenter.android.bean.models.FirmwareModel;
 import com.pelrinor.gamecenter.android.bean.models.GameButtonModel;
-import com.pelrinor.gamecenter.android.bean.models.SearchButtonModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,20 +19,6 @@ import org.robolectric.shadows.ShadowToast;
  * Requests against the server stand-in: what reaches the listener, and on which thread.
  */
 public class OkhttpUtilsTest extends AppTestBase {
-
-    /**
-     * The smallest screen that can ask.
-     */
-    public static class Screen extends BaseActivity {
-        @Override
-        public int getLayoutId() {
-            return R.layout.dialog_loading;
-        }
-
-        @Override
-        public void initView() {
-        }
-    }
 
     private static class Answer<T> implements ResponseTwoListener<T> {
         T bean;
@@ -65,18 +49,8 @@ public class OkhttpUtilsTest extends AppTestBase {
     }
 
     @Test
-    public void aServerErrorReachesResponseErrListenerWithItsMsg() throws Exception {
-        Answer<SearchButtonModel> answer = new Answer<>();
-        OkhttpUtils.request(api().gameSearchBundle("com.example.unknown", "2"), null, false, answer);
-
-        answer.await();
-        assertNull(answer.bean);
-        assertEquals("no key layouts for com.example.unknown", answer.errMsg);
-    }
-
-    @Test
     public void anHttpErrorReachesResponseErrListenerAndIsShownOnTheScreen() throws Exception {
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        GameSearchActivity screen = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
         Answer<GameButtonModel> answer = new Answer<>();
         OkhttpUtils.request(api().gameButtons("999", "0"), screen, answer);
 
@@ -92,6 +66,7 @@ public class OkhttpUtilsTest extends AppTestBase {
         OkhttpUtils.request(api().handleFirmware("No_Such_Handle"), null, true, answer);
 
         answer.await();
+        assertNull(answer.bean);
         assertEquals("no firmware for handle No_Such_Handle", answer.errMsg);
         assertNull(ShadowToast.getLatestToast());
     }

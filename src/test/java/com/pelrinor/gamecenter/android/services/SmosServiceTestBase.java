@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.pelrinor.gamecenter.android.AppTestBase;
+import com.pelrinor.gamecenter.android.HomeTestBase;
 import com.pelrinor.gamecenter.android.IMyAidlInterfaceCallBack;
 import com.pelrinor.gamecenter.android.IMyAidlInterfaceMapValueCallBack;
 import com.pelrinor.gamecenter.android.bean.IMyAidlInterface;
@@ -53,7 +54,7 @@ public abstract class SmosServiceTestBase extends AppTestBase {
         BundlesModel games = new BundlesModel();
         games.setBundles(new ArrayList<>(Collections.singletonList(GAME)));
         RunningTaskUtil.serviewBundleModels = games;
-        handle = new Handle("00:11:22:33:44:55");
+        handle = new Handle(HomeTestBase.VALIDATED);
     }
 
     /**

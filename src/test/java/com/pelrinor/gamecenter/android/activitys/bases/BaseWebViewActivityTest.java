@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.pelrinor.gamecenter.android.AppTestBase;
@@ -36,10 +35,10 @@ public class BaseWebViewActivityTest extends AppTestBase {
         shadowWebView.pushEntryToHistory(LINK);
 
         activity.findViewById(R.id.iv_up).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(URL, webView.getOriginalUrl());
         activity.findViewById(R.id.iv_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(LINK, webView.getOriginalUrl());
         activity.findViewById(R.id.iv_close).performClick();
         assertTrue(activity.isFinishing());

@@ -11,11 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.os.Process;
 import android.widget.TextView;
 
 import com.pelrinor.gamecenter.android.HomeTestBase;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.time.Duration;
 
 /**
  * The splash: overlay, storage and location, usage access, then the version check and the advert
@@ -45,11 +41,6 @@ public class WelcomeActivityTest extends HomeTestBase {
     private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
 
     private WelcomeActivity welcome;
-
-    private void usageAccess(int mode) {
-        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
-    }
 
     private Intent startedForResult(Class<?> screen) {
         Intent intent = shadowOf(welcome).getNextStartedActivityForResult().intent;
@@ -106,10 +97,10 @@ public class WelcomeActivityTest extends HomeTestBase {
         assertEquals("Skip 3s", close().getText().toString());
         shownDialog().findViewById(R.id.du_txt_cancel).performClick();
         // Each second's step runs a little after the second is up.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        idleFor(2100);
         assertEquals("Skip 1s", close().getText().toString());
         assertFalse(homeOpened());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertTrue(homeOpened());
     }
 
@@ -154,7 +145,7 @@ public class WelcomeActivityTest extends HomeTestBase {
         assertEquals(BaseWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server().baseUrl() + "files/pages/promo.html", page.getStringExtra("url"));
         assertEquals(welcome.getString(R.string.start_experience), close().getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleFor(5000);
         assertFalse(homeOpened());
 
         close().performClick();

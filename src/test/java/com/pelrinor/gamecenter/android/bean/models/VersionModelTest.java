@@ -3,14 +3,12 @@ package com.pelrinor.gamecenter.android.bean.models;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.pelrinor.gamecenter.android.AppTestBase;
-
 import org.junit.Test;
 
 /**
  * When the server's app version counts as newer than the installed one.
  */
-public class VersionModelTest extends AppTestBase {
+public class VersionModelTest {
 
     private static boolean newer(String server, String installed) {
         VersionModel model = new VersionModel();

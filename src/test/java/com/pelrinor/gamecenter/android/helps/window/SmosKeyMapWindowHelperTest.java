@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,8 +30,6 @@ import com.pelrinor.gamecenter.android.services.SmosServiceTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /**
  * The key-map window over a game, driven by touches as a player drives it: opening and closing,
@@ -74,11 +70,6 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         return keyMap.mRootView.findViewById(id);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void click(int id) {
         click(view(id));
     }
@@ -91,7 +82,7 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         touch(MotionEvent.ACTION_DOWN, fromX, fromY);
         touch(MotionEvent.ACTION_MOVE, toX, toY);
         touch(MotionEvent.ACTION_UP, toX, toY);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void doubleTap(int x, int y) {
@@ -99,7 +90,7 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
             touch(MotionEvent.ACTION_DOWN, x, y);
             touch(MotionEvent.ACTION_UP, x, y);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**
@@ -120,7 +111,7 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         int[] at = new int[2];
         key.getLocationInWindow(at);
         touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleFor(200);
         touch(MotionEvent.ACTION_MOVE, x - 50, y - 50);
         drag(x, y, x, y);
     }
@@ -207,17 +198,6 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
     }
 
     @Test
-    public void keyDraggedFromTheBoxIsPlacedWhereDropped() throws Exception {
-        playSavedGame();
-        openEditor();
-
-        dragFromBox(boxKey(0, 0), 250, 320);
-        assertCenter(placed("KEY_L1"), 250, 320);
-        assertEquals(View.VISIBLE, placed("KEY_L1").getVisibility());
-        assertEquals(View.INVISIBLE, boxKey(0, 0).getVisibility());
-    }
-
-    @Test
     public void placedKeyMovesAndGoesBackToTheBoxFromTheTrash() throws Exception {
         playSavedGame();
         openEditor();
@@ -225,15 +205,15 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         assertCenter(placed("KEY_X"), 560, 200);
 
         // Past the double-click time, hold the key until the trash shows, and drop it there.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         touch(MotionEvent.ACTION_DOWN, 560, 200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         assertEquals(View.VISIBLE, keyMap.ivTrash.getVisibility());
         int x = keyMap.ivTrash.getLeft() + keyMap.ivTrash.getWidth() / 2;
         int y = keyMap.ivTrash.getTop() + keyMap.ivTrash.getHeight() / 2;
         touch(MotionEvent.ACTION_MOVE, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(placed("KEY_X"));
         assertEquals(View.VISIBLE, boxKey(3, 2).getVisibility());
     }
@@ -386,10 +366,13 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
     }
 
     @Test
-    public void applySendsTheLayoutSavesItAndMarksItWithSmallIcons() throws Exception {
+    public void keyDraggedFromTheBoxIsPlacedWhereDroppedAndApplySendsTheLayoutSavesItAndMarksItWithSmallIcons() throws Exception {
         playSavedGame();
         openEditor();
         dragFromBox(boxKey(0, 0), 250, 320);
+        assertCenter(placed("KEY_L1"), 250, 320);
+        assertEquals(View.VISIBLE, placed("KEY_L1").getVisibility());
+        assertEquals(View.INVISIBLE, boxKey(0, 0).getVisibility());
         handle.keys.clear();
         click(R.id.btn_apply);
 
