@@ -16,8 +16,6 @@ import com.pelrinor.gamecenter.android.fragments.MyFoucusFragment;
  * The old home's game grid: one cell per app, then an "add" cell that opens the app picker.
  */
 public class GameCenterMyAdapter extends ObBaseRecyclerAdapter<AppInfo> {
-    private static final int TYPE_APP = 0;
-    private static final int TYPE_ADD = 1;
     private MyFoucusFragment mFragment;
 
     public GameCenterMyAdapter(Context context, MyFoucusFragment fragment) {
@@ -28,11 +26,6 @@ public class GameCenterMyAdapter extends ObBaseRecyclerAdapter<AppInfo> {
     @Override
     public int getItemCount() {
         return super.getItemCount() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == super.getItemCount() ? TYPE_ADD : TYPE_APP;
     }
 
     @Override
@@ -48,7 +41,7 @@ public class GameCenterMyAdapter extends ObBaseRecyclerAdapter<AppInfo> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        if (getItemViewType(position) == TYPE_ADD) {
+        if (position == super.getItemCount()) {
             viewHolder.ivIcon.setImageResource(R.mipmap.my_add);
             viewHolder.tvName.setText("");
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

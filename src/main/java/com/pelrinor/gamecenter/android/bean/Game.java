@@ -8,7 +8,6 @@ import com.pelrinor.gamecenter.android.bean.bases.BaseBean;
 public class Game extends BaseBean {
 
     private String id;
-    private String name;
     /**
      * The game's package.
      */
@@ -25,14 +24,6 @@ public class Game extends BaseBean {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getBundle_id() {

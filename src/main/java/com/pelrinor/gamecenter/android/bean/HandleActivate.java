@@ -16,9 +16,6 @@ public class HandleActivate extends BaseBean {
      */
     private String resolution;
 
-    public HandleActivate() {
-    }
-
     public HandleActivate(String address, String resolution) {
         this.address = address;
         this.resolution = resolution;

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A key layout of one game: each key by its name, and the screen the layout was made on.
  */
-public class MapJianWei extends BaseBean implements Cloneable {
+public class MapJianWei extends BaseBean {
 
     private String templateName;
     private String description;

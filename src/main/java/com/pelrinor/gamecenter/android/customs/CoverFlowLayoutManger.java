@@ -139,12 +139,6 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
         settle(position);
     }
 
-    @Override
-    public void scrollToPosition(int position) {
-        mOffsetAll = Math.max(0, Math.min(position * getInterval(), getMaxOffset()));
-        requestLayout();
-    }
-
     /**
      * Animates the position to the centre, then selects it and tells the listener.
      */

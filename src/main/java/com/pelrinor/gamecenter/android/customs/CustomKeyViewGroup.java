@@ -684,7 +684,8 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 
 	/**
 	 * While the single profile mode is on, every other button is hidden and the double clicked
-	 * button is disabled; turning it off shows them all and forgets the selection.
+	 * button is disabled; turning it off shows them all and forgets the selection, and with
+	 * isCleanTempProfile the selection's edit copy, so the next double click copies the key anew.
 	 */
 	public void updateSingleViewProfileModel(boolean isStart, boolean isCleanTempProfile) {
 		if (doubleClickedSelectView != null) {
@@ -705,6 +706,9 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 				view.setVisibility(state);
 			}
 			if (!isStart) {
+				if (isCleanTempProfile) {
+					doubleClickedSelectView.setTag(R.id.key_vlue_temp, null);
+				}
 				doubleClickedSelectView = null;
 			}
 		}

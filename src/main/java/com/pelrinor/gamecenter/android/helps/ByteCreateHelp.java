@@ -7,6 +7,7 @@ import com.pelrinor.gamecenter.android.bean.KeyValue;
 import com.pelrinor.gamecenter.android.bean.Postion;
 import com.pelrinor.gamecenter.android.bean.RelateProp;
 import com.pelrinor.gamecenter.android.constant.Constant;
+import com.pelrinor.gamecenter.android.utils.HexToKeyUtils;
 import com.pelrinor.gamecenter.android.utils.IntergerParseUtils;
 
 import java.util.Arrays;
@@ -61,17 +62,14 @@ public class ByteCreateHelp {
      * The key type of a stick; one key and a combination are KeyMapCustom.MODEL_KEY and
      * MODEL_COMBINATION.
      */
-    public static final int KEY_TYPE_ROCKER = 2;
-
-    private static final String ROCKER_LEFT = "ROCKER_LEFT";
-    private static final String ROCKER_RIGHT = "ROCKER_RIGHT";
+    private static final int KEY_TYPE_ROCKER = 2;
 
     /**
      * The mode a new key starts in: the sticks as a joystick, every other key as a tap.
      */
     public static int getKeyModel(KeyValue keyValue) {
         String keyName = keyValue.getKeyName();
-        if (ROCKER_LEFT.equals(keyName) || ROCKER_RIGHT.equals(keyName)) {
+        if (Arrays.asList(HexToKeyUtils.getInstance().rockers).contains(keyName)) {
             return Integer.parseInt(KeyValue.MB_RockerModeRocker);
         }
         return Integer.parseInt(KeyValue.MB_ButtonModeTap);
@@ -139,9 +137,10 @@ public class ByteCreateHelp {
             }
         }
         int code = new KeyMapCustom(type, index).getKeyCode();
-        if (ROCKER_LEFT.equals(name) || ROCKER_RIGHT.equals(name)) {
+        int rocker = Arrays.asList(HexToKeyUtils.getInstance().rockers).indexOf(name);
+        if (rocker >= 0) {
             type = KEY_TYPE_ROCKER;
-            code = ROCKER_LEFT.equals(name) ? 0 : 1;
+            code = rocker;
         }
         Postion position = keyValue.getPosition() != null ? keyValue.getPosition() : new Postion(0, 0);
         RelateProp prop = keyValue.getRelateProp() != null ? keyValue.getRelateProp() : new RelateProp();

@@ -2,9 +2,9 @@ package com.pelrinor.gamecenter.android.utils;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.pelrinor.gamecenter.android.applications.SmosApplication;
+import com.pelrinor.gamecenter.android.helps.ToastHelper;
 
 /**
  * Toasts for callers without a context, from any thread: the toast is shown on the main thread.
@@ -15,7 +15,7 @@ public class ToastUtil {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(SmosApplication.applicationGloableContext, msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.shortShow(SmosApplication.applicationGloableContext, msg);
             }
         });
     }

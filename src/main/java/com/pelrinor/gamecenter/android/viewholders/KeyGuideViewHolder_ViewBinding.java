@@ -32,13 +32,11 @@ public class KeyGuideViewHolder_ViewBinding<T extends KeyGuideViewHolder> implem
 
     View view;
     target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
     target.ivKeyA = Utils.findRequiredViewAsType(source, R.id.iv_key_a, "field 'ivKeyA'", ImageView.class);
-    target.btnKnow = Utils.findRequiredViewAsType(source, R.id.btn_know, "field 'btnKnow'", Button.class);
     target.ivHintArrow = Utils.findRequiredViewAsType(source, R.id.iv_hint_arrow, "field 'ivHintArrow'", ImageView.class);
     target.ivTextHint = Utils.findRequiredViewAsType(source, R.id.iv_text_hint, "field 'ivTextHint'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     viewIvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +44,8 @@ public class KeyGuideViewHolder_ViewBinding<T extends KeyGuideViewHolder> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_right, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onViewClicked'");
+    target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
     viewIvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +53,8 @@ public class KeyGuideViewHolder_ViewBinding<T extends KeyGuideViewHolder> implem
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_know, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_know, "field 'btnKnow' and method 'onViewClicked'");
+    target.btnKnow = Utils.castView(view, R.id.btn_know, "field 'btnKnow'", Button.class);
     viewBtnKnow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,7 +3,7 @@ package com.pelrinor.gamecenter.android.bean.models;
 import com.pelrinor.gamecenter.android.bean.bases.BaseModelBean;
 
 /**
- * The server's key layouts of one game, found by its package.
+ * The server's id of a game, found by its package; its key layouts are fetched by that id.
  */
 public class SearchButtonModel extends BaseModelBean {
 

@@ -47,4 +47,14 @@ public abstract class BaseWindowHelper {
             mWindowManager.removeView(mRootView);
         }
     }
+
+    /**
+     * Shows or hides the panel of this id, if the window has it.
+     */
+    protected void setShown(int id, boolean shown) {
+        View view = mRootView.findViewById(id);
+        if (view != null) {
+            view.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
 }

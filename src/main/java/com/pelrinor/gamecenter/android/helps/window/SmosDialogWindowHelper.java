@@ -1,7 +1,6 @@
 package com.pelrinor.gamecenter.android.helps.window;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewStub;
 import android.view.WindowManager;
 
@@ -59,11 +58,7 @@ public class SmosDialogWindowHelper extends BaseWindowHelper {
     }
 
     private void showOnly(int id) {
-        for (int panel : new int[]{R.id.ll_save_current_keys, R.id.ll_dialog_edit}) {
-            View view = mRootView.findViewById(panel);
-            if (view != null) {
-                view.setVisibility(panel == id ? View.VISIBLE : View.GONE);
-            }
-        }
+        setShown(R.id.ll_save_current_keys, id == R.id.ll_save_current_keys);
+        setShown(R.id.ll_dialog_edit, id == R.id.ll_dialog_edit);
     }
 }

@@ -183,8 +183,6 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
             }
             key.setTag(R.id.key_vlue, edited);
         }
-        // The view group keeps the copy for the next double click; cleared, it copies the key anew.
-        key.setTag(R.id.key_vlue_temp, null);
         rvRoot.updateSingleViewProfileModel(false, true);
         rvRoot.showOrHideKeyMapViewsForSettingViewProfile(false);
         showPanel(tabPanel());
@@ -294,12 +292,5 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
             setShown(id, id == panel);
         }
         setShown(R.id.ll_float_tabs, panel != R.id.ll_setting_click && panel != R.id.ll_setting_rocker);
-    }
-
-    private void setShown(int id, boolean shown) {
-        View view = mRootView.findViewById(id);
-        if (view != null) {
-            view.setVisibility(shown ? View.VISIBLE : View.GONE);
-        }
     }
 }
