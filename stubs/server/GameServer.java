@@ -217,7 +217,8 @@ public class GameServer {
     }
 
     /**
-     * Takes a NewGameAdd as JSON into the bundles of "my games".
+     * Takes a NewGameAdd as JSON and keeps its bundle id in "submitted", apart from the bundles of
+     * "my games": the app keeps the games the user adds in its own list.
      */
     private JSONObject addGame(HttpExchange exchange) throws IOException {
         JSONObject game = JSON.parseObject(new String(read(exchange), StandardCharsets.UTF_8));
@@ -225,8 +226,8 @@ public class GameServer {
         if (bundle == null || bundle.isEmpty() || game.getString("name") == null || game.getString("name").isEmpty()) {
             return fail(1, "a game needs bundle_id and name");
         }
-        if (!data.getJSONArray("bundles").contains(bundle)) {
-            data.getJSONArray("bundles").add(bundle);
+        if (!data.getJSONArray("submitted").contains(bundle)) {
+            data.getJSONArray("submitted").add(bundle);
         }
         return ok(null);
     }

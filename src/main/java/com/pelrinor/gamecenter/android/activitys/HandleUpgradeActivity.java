@@ -186,6 +186,7 @@ public class HandleUpgradeActivity extends BaseActivity {
         } else if (msg.what == 3) {
             tvKeyUpdate.setEnabled(true);
             llLoading.setVisibility(View.GONE);
+            isUpgradeState = false;
         } else if (msg.what == 4) {
             hideLoading();
             isUpgradeState = false;

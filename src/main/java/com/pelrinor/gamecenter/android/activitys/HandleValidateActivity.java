@@ -236,9 +236,10 @@ public class HandleValidateActivity extends BaseActivity {
 
 
     private void handleValidateFail() {
-        // Moves index to the last step, so the right-stick step can call endValidate again and
-        // retry.
+        // Moves index to the last step and clears the right stick's limits, so a retry calls
+        // endValidate once the right stick has reached its four limits again.
         index = Constant.VALIDATE_VALUE.length - 1;
+        rightState = 0;
         ToastHelper.shortShow(this, getString(R.string.handle_validate_fail));
     }
 

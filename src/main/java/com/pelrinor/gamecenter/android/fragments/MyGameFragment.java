@@ -156,10 +156,11 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
                         if (!deleteLocalPkg(pkg)){
                             deleteServerPkg(pkg);
                         }
-                        // The in-memory list is trimmed in place and the adapter refreshed; the
-                        // indicator lines are not rebuilt here.
+                        // The in-memory list is trimmed in place, the adapter refreshed and the
+                        // indicator lines rebuilt.
                         mlistAppInfo.remove(position);
                         myGamePageAdapter.notifyDataSetChanged();
+                        addLinesView();
 
                     }
 

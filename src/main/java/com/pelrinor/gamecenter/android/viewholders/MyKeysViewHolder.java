@@ -111,17 +111,8 @@ public class MyKeysViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper, S
      */
     public String getNextDefaultName() {
         int start = 1;
-        for (String name : mNamesList) {
-            if (name.startsWith(defaultNamePrifix)) {
-                String namePrifixTemp = name.replace(defaultNamePrifix, "");
-
-                int com=namePrifixTemp.compareTo(""+start);
-                if(com==0){
-                    start+=1;
-                }else if(com>0){
-                    break;
-                }
-            }
+        while (mNamesList.contains(defaultNamePrifix + start)) {
+            start += 1;
         }
         return defaultNamePrifix + start;
     }

@@ -79,7 +79,7 @@ public class HandleUpgradeActivityTest extends HandleTestBase {
     }
 
     @Test
-    public void aRefusedFirmwareSaysSo() throws Exception {
+    public void aRefusedFirmwareSaysSoAndBackLeavesAtOnce() throws Exception {
         handle.refuseFirmware = true;
         upgrade();
         download();
@@ -88,6 +88,8 @@ public class HandleUpgradeActivityTest extends HandleTestBase {
         assertTrue(activity.findViewById(R.id.tv_key_update).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_loading).getVisibility());
         assertNull(handle.firmware);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     /**

@@ -21,6 +21,7 @@ import com.pelrinor.gamecenter.android.utils.GlobalUtils;
 import com.pelrinor.gamecenter.android.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -82,7 +83,7 @@ public class HandleValidateActivityTest extends HandleTestBase {
     }
 
     @Test
-    public void aRefusedActivationSaysSoAndTheLastStepRepeats() throws Exception {
+    public void aRefusedActivationSaysSoAndTheRightSticksTurnRepeats() throws Exception {
         open(null);
         for (String key : KEYS) {
             tap(key);
@@ -93,6 +94,11 @@ public class HandleValidateActivityTest extends HandleTestBase {
         waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
 
+        // One limit is not a new turn: no request, so neither the loading dialog nor a toast.
+        handle.stick(false, 0x00, 0x80);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ShadowToast.shownToastCount());
         turn(false);
         waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());

@@ -141,8 +141,9 @@ public class MyGameFragmentTest extends HomeTestBase {
 
         assertEquals(Arrays.asList("Star Racer", "Goal Kick", "Chess", "+"), names());
         assertEquals(CHESS, saved("ADD_MY_GAMES"));
-        // Sent to the server too.
-        waitFor(() -> server().data().getJSONArray("bundles").contains(CHESS));
+        // Sent to the server too, which keeps it apart from the bundles of my games.
+        waitFor(() -> server().data().getJSONArray("submitted").contains(CHESS));
+        assertFalse(server().data().getJSONArray("bundles").contains(CHESS));
     }
 
     @Test
@@ -178,7 +179,7 @@ public class MyGameFragmentTest extends HomeTestBase {
     }
 
     @Test
-    public void eightGamesFillAPageAndTheAddCellStartsTheNext() throws Exception {
+    public void eightGamesFillAPageAndTheAddCellStartsTheNextUntilADelete() throws Exception {
         JSONArray bundles = server().data().getJSONArray("bundles");
         for (int i = 1; i <= 5; i++) {
             install("com.example.game" + i, "Game " + i);
@@ -194,6 +195,12 @@ public class MyGameFragmentTest extends HomeTestBase {
         assertTrue(lines.getChildAt(0).isSelected());
         pager.setCurrentItem(1, false);
         assertTrue(lines.getChildAt(1).isSelected());
+
+        pager.setCurrentItem(0, false);
+        delete("Game 1");
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, lines.getChildCount());
+        assertTrue(lines.getChildAt(0).isSelected());
     }
 
     @Test

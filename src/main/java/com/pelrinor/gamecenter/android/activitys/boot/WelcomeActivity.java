@@ -315,8 +315,9 @@ public class WelcomeActivity extends BaseActivity {
                 break;
             case RESULT_OVERLAY_PERMISSION:
                 //是否获取文件读取的权限
-                requesPerssion();
-                requestWrite();
+                if (requesPerssion()) {
+                    requestWrite();
+                }
                 break;
             case RESULT_ACCESSIBILITY:
                 requestAccessiblity(false);

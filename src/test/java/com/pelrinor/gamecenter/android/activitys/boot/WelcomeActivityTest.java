@@ -105,6 +105,15 @@ public class WelcomeActivityTest extends HomeTestBase {
     }
 
     @Test
+    public void skippingTheOverlayScreenOpensItAgainAndAsksNothingElse() {
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent overlay = startedForResult(JurisdictionRequestFloatActivity.class);
+        shadowOf(welcome).receiveResult(overlay, Activity.RESULT_CANCELED, null);
+        startedForResult(JurisdictionRequestFloatActivity.class);
+        assertNull(shadowOf(welcome).getLastRequestedPermission());
+    }
+
+    @Test
     public void deniedStorageSaysSoAndEndsTheApp() {
         ShadowSettings.setCanDrawOverlays(true);
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -332,6 +332,24 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
     }
 
     @Test
+    public void saveAsNewTakesTheFirstNumberNoSavedLayoutHas() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            FilesHelp.saveQueueDataToFile(app, FilesHelp.getSubKeyFileNameWithPackageName(GAME, "My layout " + i),
+                    layout(key("KEY_A", 500, 200, KeyValue.MB_ButtonModeTap)));
+        }
+        playSavedGame();
+        openEditor();
+        click(R.id.wodejianwei);
+        RecyclerView list = (RecyclerView) view(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        click(R.id.btn_save);
+        click(floatWindow.smosDialogWindowHelper.mRootView.findViewById(R.id.ll_save_current_keys).findViewById(R.id.btn_add));
+        assertEquals(400, mine("My layout 11").getKeyTemplate().get("KEY_X").getPosition().getX());
+        assertEquals("KEY_A", mine("My layout 10").getKeyTemplate().keySet().iterator().next());
+    }
+
+    @Test
     public void savedLayoutsArePreviewedRenamedAndDeleted() throws Exception {
         FilesHelp.saveQueueDataToFile(app, FilesHelp.getSubKeyFileNameWithPackageName(GAME, "Race"),
                 layout(key("KEY_A", 500, 200, KeyValue.MB_ButtonModeTap)));
