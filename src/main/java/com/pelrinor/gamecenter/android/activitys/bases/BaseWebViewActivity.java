@@ -79,7 +79,7 @@ public class BaseWebViewActivity extends BaseActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.getSettings().setMixedContentMode(
-                        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             Log.e(TAG, "onReceivedSslError sslError=" + error.toString());
 

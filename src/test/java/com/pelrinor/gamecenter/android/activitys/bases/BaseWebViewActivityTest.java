@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.pelrinor.gamecenter.android.AppTestBase;
@@ -21,7 +25,7 @@ public class BaseWebViewActivityTest extends AppTestBase {
     private static final String LINK = "http://127.0.0.1/details.html";
 
     @Test
-    public void loadsTheGivenUrlAndItsButtonsGoBackForwardAndClose() {
+    public void loadsTheGivenUrlRefusesABadCertificateAndItsButtonsGoBackForwardAndClose() {
         GameSearchActivity host = Robolectric.setupActivity(GameSearchActivity.class);
         BaseWebViewActivity.luanchWebActivity(host, URL);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -40,6 +44,18 @@ public class BaseWebViewActivityTest extends AppTestBase {
         activity.findViewById(R.id.iv_next).performClick();
         idle();
         assertEquals(LINK, webView.getOriginalUrl());
+
+        // A page with a bad certificate is not loaded, and lets no page load plain-http parts.
+        boolean[] cancelled = {false};
+        shadowWebView.getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "c", "d"), URL));
+        assertTrue(cancelled[0]);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+
         activity.findViewById(R.id.iv_close).performClick();
         assertTrue(activity.isFinishing());
     }
