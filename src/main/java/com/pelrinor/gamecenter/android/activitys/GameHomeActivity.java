@@ -585,7 +585,14 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
 
                     @Override
                     public void showReBondDialog() throws RemoteException {
-                        alertReBond(false);
+                        // Also called from the GATT callback's thread: the dialog is made on the
+                        // main thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                alertReBond(false);
+                            }
+                        });
                     }
                 });
 

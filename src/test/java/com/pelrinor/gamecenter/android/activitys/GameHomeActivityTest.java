@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.content.Intent;
 import android.graphics.Point;
 import android.provider.Settings;
@@ -26,6 +29,8 @@ import com.pelrinor.gamecenter.android.utils.SPUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
 
 import handle.Handle;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -163,6 +168,22 @@ public class GameHomeActivityTest extends HomeTestBase {
         assertEquals(home.getString(R.string.bond_create_tip), dialogText(R.id.tv_content));
         shownDialog().findViewById(R.id.tv_left).performClick();
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+
+        // Linked twice more, it tries twice more; the fourth link asks at once, from the GATT
+        // callback's thread.
+        BluetoothGatt gatt = shadowOf(other.device).getBluetoothGatts().get(0);
+        BluetoothGattDescriptor notifications = gatt.getServices().get(0)
+                .getCharacteristic(UUID.fromString("00007F13-0000-1000-8000-00805F9B34FB")).getDescriptors().get(0);
+        BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+        for (int i = 0; i < 2; i++) {
+            callback.onDescriptorWrite(gatt, notifications, BluetoothGatt.GATT_SUCCESS);
+            idleFor(1500);
+            shownDialog().dismiss();
+        }
+        Thread link = new Thread(() -> callback.onDescriptorWrite(gatt, notifications, BluetoothGatt.GATT_SUCCESS));
+        link.start();
+        link.join();
+        assertEquals(home.getString(R.string.bond_create_tip), dialogText(R.id.tv_content));
     }
 
     @Test
