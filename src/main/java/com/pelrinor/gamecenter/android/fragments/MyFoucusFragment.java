@@ -126,23 +126,24 @@ public class MyFoucusFragment extends BaseFragment {
         RxjavaHelper.execObservable(new RxjavaHelper.RxjavaLinstener<List<AppInfo>>() {
             @Override
             public List<AppInfo> execIoListener() {
-                // mlistAppInfo is refilled on the IO thread while the adapter is bound to the same
-                // list; notifyDataSetChanged only runs afterwards on the main thread.
-                queryAppInfo(baseBean);
-                return mlistAppInfo;
+                // The apps are gathered on the IO thread into a new list; mlistAppInfo, which the
+                // adapter is bound to, takes them on the main thread, just before it is notified.
+                return queryAppInfo(baseBean);
             }
 
             @Override
             public void execMainThreadListener(List<AppInfo> appInfos) {
+                mlistAppInfo.clear();
+                mlistAppInfo.addAll(appInfos);
                 mGameCenterMyAdapter.notifyDataSetChanged();
             }
 
         });
     }
 
-    public void queryAppInfo(BundlesModel baseBean) {
+    public List<AppInfo> queryAppInfo(BundlesModel baseBean) {
         List<ResolveInfo> resolveInfos = loadAllThirdAppInfo();
-        loadMarginInfos(baseBean, pm, resolveInfos);
+        return loadMarginInfos(baseBean, pm, resolveInfos);
     }
 
     /**
@@ -161,9 +162,9 @@ public class MyFoucusFragment extends BaseFragment {
     /**
      * 按包名列表筛选出已安装的应用
      */
-    private void loadMarginInfos(BundlesModel baseBean, PackageManager pm, List<ResolveInfo> resolveInfos) {
+    private List<AppInfo> loadMarginInfos(BundlesModel baseBean, PackageManager pm, List<ResolveInfo> resolveInfos) {
+        List<AppInfo> appInfos = new ArrayList<>();
         if (mlistAppInfo != null) {
-            mlistAppInfo.clear();
 
             if (baseBean != null && baseBean.getBundles() != null && baseBean.getBundles().size() > 0) {
                 // 开始过滤
@@ -174,13 +175,14 @@ public class MyFoucusFragment extends BaseFragment {
                         String pkgName = reInfo.activityInfo.packageName;
                         if (pkgName.equals(allowPackageName)) {
                             AppInfo appInfo = new AppInfo(reInfo, pm);
-                            mlistAppInfo.add(appInfo);
+                            appInfos.add(appInfo);
                             break;
                         }
                     }
                 }
             }
         }
+        return appInfos;
     }
 
     public void loadAllAppInfoByUser() {

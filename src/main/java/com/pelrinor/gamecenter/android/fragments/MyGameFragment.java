@@ -380,10 +380,9 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
 
                 @Override
                 public List<AppInfo> execIoListener() {
-                    queryAppInfo(baseBean);
-                    // The shared list is refilled on the IO thread while the adapter also holds
-                    // it, and it is only notified afterwards on the main thread.
-                    return mlistAppInfo;
+                    // The games are gathered on the IO thread into a new list; the adapter's list
+                    // takes them on the main thread, just before it is notified.
+                    return queryAppInfo(baseBean);
                 }
 
                 @Override
@@ -391,6 +390,8 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
 
                     ((BaseActivity)Objects.requireNonNull(getActivity())).hideLoading();
 
+                    mlistAppInfo.clear();
+                    mlistAppInfo.addAll(appInfos);
                     myGamePageAdapter.notifyDataSetChanged();
                     addLinesView();
                 }
@@ -399,9 +400,9 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
     }
 
 
-    public void queryAppInfo(BundlesModel baseBean) {
+    public List<AppInfo> queryAppInfo(BundlesModel baseBean) {
         List<ResolveInfo> resolveInfos = loadAllThirdAppInfo();
-        loadMarginInfos(baseBean, pm, resolveInfos);
+        return loadMarginInfos(baseBean, pm, resolveInfos);
     }
 
 
@@ -421,9 +422,9 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
      * Keeps only bundle packages that have a launcher activity installed, one entry per package:
      * the first match wins. Bundle packages that are not installed are dropped without notice.
      */
-    private void loadMarginInfos(BundlesModel baseBean, PackageManager pm, List<ResolveInfo> resolveInfos) {
+    private List<AppInfo> loadMarginInfos(BundlesModel baseBean, PackageManager pm, List<ResolveInfo> resolveInfos) {
+        List<AppInfo> appInfos = new ArrayList<>();
         if (mlistAppInfo != null) {
-            mlistAppInfo.clear();
             //相当于合并数据
             if (baseBean != null && baseBean.getBundles() != null && baseBean.getBundles().size() > 0) {
                 List<String> arrPackgeNames = baseBean.getBundles();
@@ -432,7 +433,7 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
                         String pkgName = reInfo.activityInfo.packageName;
                         if (pkgName.equals(allowPackageName)){
                             AppInfo appInfo = new AppInfo(reInfo, pm);
-                            mlistAppInfo.add(appInfo);
+                            appInfos.add(appInfo);
                             break;
                         }
                     }
@@ -441,6 +442,7 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
 
             }
         }
+        return appInfos;
     }
 
 

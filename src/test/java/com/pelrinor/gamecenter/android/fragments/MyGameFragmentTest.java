@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * My games: the server's list less the user's deletions plus the user's additions, kept to the
  * installed apps, in pages of eight with an add cell; adding, deleting and launching games.
@@ -178,14 +181,21 @@ public class MyGameFragmentTest extends HomeTestBase {
         assertEquals(Arrays.asList("Star Racer", "Chess", "+"), names());
     }
 
-    @Test
-    public void eightGamesFillAPageAndTheAddCellStartsTheNextUntilADelete() throws Exception {
+    /**
+     * Five more installed games, and Chess, in the server's list: eight games.
+     */
+    private void eightGames() {
         JSONArray bundles = server().data().getJSONArray("bundles");
         for (int i = 1; i <= 5; i++) {
             install("com.example.game" + i, "Game " + i);
             bundles.add("com.example.game" + i);
         }
         bundles.add(CHESS);
+    }
+
+    @Test
+    public void eightGamesFillAPageAndTheAddCellStartsTheNextUntilADelete() throws Exception {
+        eightGames();
         ViewPager pager = openMyGames(null);
         assertEquals(8, names().size());
         assertFalse(names().contains("+"));
@@ -201,6 +211,33 @@ public class MyGameFragmentTest extends HomeTestBase {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(1, lines.getChildCount());
         assertTrue(lines.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void thePagesChangeOnlyWithTheirRefresh() throws Exception {
+        eightGames();
+        openHome((String) null);
+        // Work for the IO thread waits until the test runs it.
+        List<Runnable> io = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
+        try {
+            myGames = openTab(0, MyGameFragment.class);
+            ViewPager pager = myGames.getView().findViewById(R.id.vp_content);
+            // The server's list; its answer starts gathering the games, which a layout meets.
+            io.remove(0).run();
+            idle();
+            while (!io.isEmpty()) {
+                io.remove(0).run();
+            }
+            pager.requestLayout();
+            pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+            idle();
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals(8, names().size());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
