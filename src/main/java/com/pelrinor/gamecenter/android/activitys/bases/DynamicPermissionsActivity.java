@@ -188,7 +188,8 @@ public class DynamicPermissionsActivity extends AppCompatActivity {
                 }
                 finallyRequestedPermission();
             } else {
-                finallyRequestedPermission();
+                // No results: the request was interrupted, which counts as a refusal.
+                finallyDeniedPermission();
             }
         } else {
             finallyRequestedPermission();

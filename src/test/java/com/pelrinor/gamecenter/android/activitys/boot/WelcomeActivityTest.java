@@ -114,9 +114,8 @@ public class WelcomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void deniedStorageSaysSoAndEndsTheApp() {
+    public void deniedOrInterruptedStorageRequestSaysSoAndEndsTheApp() {
         ShadowSettings.setCanDrawOverlays(true);
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         // Refused once, the system would ask again: the app gives up instead.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(ASKED[0], true);
         SecurityManager before = System.getSecurityManager();
@@ -130,16 +129,27 @@ public class WelcomeActivityTest extends HomeTestBase {
                 throw new SecurityException("exit " + status);
             }
         });
+        // An interrupted request comes back with no results at all.
         try {
-            answer(PackageManager.PERMISSION_DENIED);
-            fail("the app did not end");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            for (boolean interrupted : new boolean[]{false, true}) {
+                welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+                try {
+                    if (interrupted) {
+                        int code = shadowOf(welcome).getLastRequestedPermission().requestCode;
+                        welcome.onRequestPermissionsResult(code, new String[0], new int[0]);
+                    } else {
+                        answer(PackageManager.PERMISSION_DENIED);
+                    }
+                    fail("the app did not end");
+                } catch (SecurityException e) {
+                    assertEquals("exit 0", e.getMessage());
+                }
+                assertEquals(welcome.getString(R.string.denied_permission), ShadowToast.getTextOfLatestToast());
+                assertTrue(welcome.isFinishing());
+            }
         } finally {
             System.setSecurityManager(before);
         }
-        assertEquals(welcome.getString(R.string.denied_permission), ShadowToast.getTextOfLatestToast());
-        assertTrue(welcome.isFinishing());
     }
 
     @Test
