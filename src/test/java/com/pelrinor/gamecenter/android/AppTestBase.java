@@ -19,7 +19,6 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pelrinor.gamecenter.android.adapters.MyGamePageAdapter;
 import com.pelrinor.gamecenter.android.bean.KeyValue;
 import com.pelrinor.gamecenter.android.bean.Postion;
 import com.pelrinor.gamecenter.android.bean.RelateProp;
@@ -107,7 +106,6 @@ public abstract class AppTestBase {
     public void newAppLife() {
         ReflectionHelpers.setStaticField(GlobalUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(SmosFloatWindowManager.class, "mFloatWindow", null);
-        ReflectionHelpers.setStaticField(MyGamePageAdapter.class, "lastDelposition", -1);
         RunningTaskUtil.getInstance().currentPkgName = null;
         RunningTaskUtil.serviewBundleModels = null;
     }

@@ -88,7 +88,7 @@ public class MyGamePageAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    static class ViewHolder {
+    class ViewHolder {
         @BindView(R.id.ll_group_up)
         ViewGroup llGroupUp;
         @BindView(R.id.ll_group_down)
@@ -251,17 +251,17 @@ public class MyGamePageAdapter extends PagerAdapter {
     }
 
     /**
-     * These fields are static, so the listeners and the last-delete state are shared by every
-     * adapter instance and outlive any single one.
+     * These fields belong to this adapter, so the listeners, and the screen they hold, and the
+     * last-delete state go with it.
      */
-    private static OnItemClickListener mOnItemClickListener;
-    private static OnItemLongClickListener  mOnItemLongClickListener;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemLongClickListener  mOnItemLongClickListener;
     /**
      * -1 means no item is currently showing its delete badge.
      */
-    private static int lastDelposition = -1;
-    private static View lastDelView;
-    private static View lastMaskingView;
+    private int lastDelposition = -1;
+    private View lastDelView;
+    private View lastMaskingView;
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener =onItemClickListener;
     }

@@ -166,11 +166,13 @@ public class MyGameFragmentTest extends HomeTestBase {
         delete("Chess");
         assertEquals(Arrays.asList("Goal Kick", "+"), names());
 
-        // Both stay deleted when the list is loaded again.
+        // Both stay deleted when the list is loaded again, and a badge left showing stays behind.
+        cell("Goal Kick").performLongClick();
         stopService();
         newAppLife();
         openMyGames(null);
         assertEquals(Arrays.asList("Goal Kick", "+"), names());
+        tapAnswered("Goal Kick");
     }
 
     @Test
