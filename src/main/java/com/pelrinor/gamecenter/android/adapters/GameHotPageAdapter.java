@@ -198,7 +198,7 @@ public class GameHotPageAdapter extends android.support.v4.view.PagerAdapter {
 
         public void updateGames(List<Game> games, int position, Extension extension) {
             // With an empty or null list only the extension icon is loaded, on every page, in the
-            // fifth slot.
+            // fifth slot; on page 0 it is loaded there too when the list has no fifth game.
             if (null != games && games.size() != 0) {
                 final int size = games.size();
                 for (int i = 0; i < size; i++) {
@@ -229,7 +229,8 @@ public class GameHotPageAdapter extends android.support.v4.view.PagerAdapter {
                             break;
                     }
                 }
-            } else {
+            }
+            if (null == games || games.size() == 0 || position == 0 && games.size() < 5) {
                 if (null != extension) {
                     adapter.loadImageByUrl(ivFive, extension.getIcon());
                 }

@@ -43,8 +43,9 @@ public class PromotionHeaderLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children 0 to 2 share the first row at top t. Children 3 and 4 sit under child 0, and
-        // child 5 sits under child 1.
+        // Children 0 to 2 share the first row at this layout's top. Children 3 and 4 sit under
+        // child 0, and child 5 sits under child 1. Child positions are relative to this layout, so
+        // its own top t in the parent does not count.
         int childCount = getChildCount();
         int left = 0;
         int top = 0;
@@ -52,20 +53,20 @@ public class PromotionHeaderLayout extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (i == 0) {
-                child.layout(left, t, left + child.getMeasuredWidth(), t + child.getMeasuredHeight());
+                child.layout(left, 0, left + child.getMeasuredWidth(), child.getMeasuredHeight());
                 // left starts at 0, so after child 0 it is that child's width plus the gap.
                 left += left + child.getMeasuredWidth();
                 left += offset;
                 // The top of the second row is the bottom of child 0 plus one gap.
-                top += t + child.getMeasuredHeight() + offset;
+                top += child.getMeasuredHeight() + offset;
             } else if (i == 1) {
-                child.layout(left, t, left + child.getMeasuredWidth(), t + child.getMeasuredHeight());
+                child.layout(left, 0, left + child.getMeasuredWidth(), child.getMeasuredHeight());
                 left += child.getMeasuredWidth() + offset;
                 // Child 5 will start one gap below the bottom of child 1.
-                fifthTop += child.getMeasuredHeight() + t + offset;
+                fifthTop += child.getMeasuredHeight() + offset;
             } else if (i == 2) {
                 //与上一个view在同一排,顶点值为上一个view的right
-                child.layout(left, t, left + child.getMeasuredWidth(), t + child.getMeasuredHeight());
+                child.layout(left, 0, left + child.getMeasuredWidth(), child.getMeasuredHeight());
                 // Reset so children 3 and 4 start again at the left edge.
                 left = 0;
             } else if (i == 3 || i == 4) {
@@ -80,9 +81,10 @@ public class PromotionHeaderLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Running super first gives every child a measurement, including any that the fixed sizes
-        // below do not cover.
+        // Measuring the children first gives every child a measurement, including any that the
+        // fixed sizes below do not cover.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
         //计算每个view的大小并赋值
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);

@@ -99,7 +99,7 @@ public class PromotionHeaderLayoutAlign extends LinearLayout {
             }
         }
 
-        setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(realHeight, MeasureSpec.EXACTLY));
+        setMeasuredDimension(sizeWidth, realHeight);
 
     }
 
