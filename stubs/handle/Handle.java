@@ -21,6 +21,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothStatusCodes;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -93,6 +94,11 @@ public class Handle {
     public int loseIndex = -1;
     /** The firmware image, once all its packets are in. */
     public byte[] firmware;
+    /**
+     * Set to answer the app's reads of the write characteristic later, the stack refusing writes
+     * meanwhile, as a stack that takes one operation at a time does.
+     */
+    public boolean slowReads;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -112,7 +118,8 @@ public class Handle {
         notify.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(notify);
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ));
         device = ShadowBluetoothDevice.newInstance(address);
         ShadowBluetoothDevice shadow = shadowOf(device);
         shadow.setName(NAME);
@@ -196,6 +203,19 @@ public class Handle {
                     take(characteristic.getValue().clone());
                 }
                 app.onCharacteristicWrite(g, characteristic, status);
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
+                if (!slowReads) {
+                    app.onCharacteristicRead(g, characteristic, value, status);
+                    return;
+                }
+                shadowOf(g).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+                main.post(() -> {
+                    shadowOf(g).setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+                    app.onCharacteristicRead(g, characteristic, value, status);
+                });
             }
         });
         final BluetoothGatt opened = gatt;

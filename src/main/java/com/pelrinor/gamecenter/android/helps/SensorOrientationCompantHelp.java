@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 
 /**
- * Follows the device's physical orientation through its sensor, for as long as the app runs.
+ * Follows the device's physical orientation through its sensor, until the listener it returns is
+ * disabled.
  */
 public class SensorOrientationCompantHelp {
 
@@ -15,7 +16,7 @@ public class SensorOrientationCompantHelp {
         void callBack(int newOrientaion);
     }
 
-    public static void createOrientationListener(Context context, final IRequestOrientationCallBackListener listener) {
+    public static OrientationEventListener createOrientationListener(Context context, final IRequestOrientationCallBackListener listener) {
         OrientationEventListener orientationListener = new OrientationEventListener(context) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -25,5 +26,6 @@ public class SensorOrientationCompantHelp {
             }
         };
         orientationListener.enable();
+        return orientationListener;
     }
 }

@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -53,15 +54,15 @@ import com.pelrinor.gamecenter.android.utils.ToastUtil;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.LinkedList;
+import java.util.Deque;
 import java.util.List;
-import java.util.Queue;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -96,8 +97,9 @@ public class SmosService extends Service {
     private BluetoothGatt mBluetoothGatt;
     private BluetoothDevice mDevice;
     private BluetoothAdapter mBluetoothAdapter;
-    private List<IMyAidlInterfaceCallBack> mCallBack = new ArrayList<>();
-    private List<IMyAidlInterfaceMapValueCallBack> mapValueCallBackList = new ArrayList<>();
+    private List<IMyAidlInterfaceCallBack> mCallBack = new CopyOnWriteArrayList<>();
+    private List<IMyAidlInterfaceMapValueCallBack> mapValueCallBackList = new CopyOnWriteArrayList<>();
+    private OrientationEventListener mOrientationListener;
 
     private String mBleName;
 
@@ -108,7 +110,7 @@ public class SmosService extends Service {
         initRevice();
         mFloatWindow = SmosFloatWindowManager.getInstance(this);
         //开启陀螺仪监听
-        SensorOrientationCompantHelp.createOrientationListener(this, new SensorOrientationCompantHelp.IRequestOrientationCallBackListener() {
+        mOrientationListener = SensorOrientationCompantHelp.createOrientationListener(this, new SensorOrientationCompantHelp.IRequestOrientationCallBackListener() {
             @Override
             public void callBack(int newOrientaion) {
                 int currentRotation = getCurrentWindowManagerOri(SmosService.this);
@@ -140,14 +142,15 @@ public class SmosService extends Service {
     //通知界面开启蓝牙
     private void callBackEnAbleBle() {
         if (mCallBack != null) {
-            // The try wraps the whole loop, so one dead client stops the remaining callbacks from
-            // being notified.
-            try {
-                for (IMyAidlInterfaceCallBack callBack : mCallBack) {
+            // Each client is called in its own try, so a dead client is dropped and the others are
+            // still notified.
+            for (IMyAidlInterfaceCallBack callBack : mCallBack) {
+                try {
                     callBack.anAbleBle();
+                } catch (RemoteException e) {
+                    mCallBack.remove(callBack);
+                    e.printStackTrace();
                 }
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
     }
@@ -155,12 +158,13 @@ public class SmosService extends Service {
     //蓝牙不成功，需要重新配对
     private void callBackShowReBondDialog() {
         if (mCallBack != null) {
-            try {
-                for (IMyAidlInterfaceCallBack callBack : mCallBack) {
+            for (IMyAidlInterfaceCallBack callBack : mCallBack) {
+                try {
                     callBack.showReBondDialog();
+                } catch (RemoteException e) {
+                    mCallBack.remove(callBack);
+                    e.printStackTrace();
                 }
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
     }
@@ -250,11 +254,13 @@ public class SmosService extends Service {
             reConnectBle();
         }
 
-        // Callbacks are appended with no duplicate check and never removed, so a client that binds
-        // again is notified twice.
+        // A callback already registered is not added again; a dead one is dropped when a call to
+        // it fails.
         @Override
         public void setMyCallBack(IMyAidlInterfaceCallBack callBack) throws RemoteException {
-            mCallBack.add(callBack);
+            if (!mCallBack.contains(callBack)) {
+                mCallBack.add(callBack);
+            }
             // A client binding while no link is up also unblocks a write queue that was left stuck
             // with the flag set.
             if (!mIsConnecting) {
@@ -360,6 +366,8 @@ public class SmosService extends Service {
             if (mBluetoothGatt != null) {
                 mBluetoothGatt.disconnect();
                 mBluetoothGatt.close();
+                mBluetoothGatt = null;
+                mIsConnecting = false;
             }
         }
 
@@ -367,7 +375,7 @@ public class SmosService extends Service {
         public void addMapValueCallBack(IMyAidlInterfaceMapValueCallBack callBack) throws RemoteException {
 
             if (mapValueCallBackList == null) {
-                mapValueCallBackList = new ArrayList<>();
+                mapValueCallBackList = new CopyOnWriteArrayList<>();
             }
             mapValueCallBackList.add(callBack);
         }
@@ -375,7 +383,7 @@ public class SmosService extends Service {
         @Override
         public void removeMapValueCallBack(IMyAidlInterfaceMapValueCallBack callBack) throws RemoteException {
             if (mapValueCallBackList == null) {
-                mapValueCallBackList = new ArrayList<>();
+                mapValueCallBackList = new CopyOnWriteArrayList<>();
             }
             mapValueCallBackList.remove(callBack);
         }
@@ -396,13 +404,14 @@ public class SmosService extends Service {
             ToastUtil.showShortToast(getString(R.string.ble_disconnect));
         }
         if (mCallBack != null) {
-            try {
-                for (IMyAidlInterfaceCallBack callBack : mCallBack) {
+            for (IMyAidlInterfaceCallBack callBack : mCallBack) {
+                try {
                     LogUtils.d("lv-", "IMyAidlInterfaceCallBack有值");
                     callBack.updateValue(status);
+                } catch (RemoteException e) {
+                    mCallBack.remove(callBack);
+                    e.printStackTrace();
                 }
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
         if (mapValueCallBackList != null && mapValueCallBackList.size() > 0) {
@@ -457,7 +466,7 @@ public class SmosService extends Service {
         runningTaskUtil.currentPkgName = null;
     }
 
-    private Queue<byte[]> mAllData = new LinkedList<>();
+    private Deque<byte[]> mAllData = new ConcurrentLinkedDeque<>();
     public volatile boolean bleKey8 = false;
     public int bondCount = 0;
     public String lastMacAddress = "";
@@ -484,11 +493,12 @@ public class SmosService extends Service {
 
     /**
      * Writes are strictly one at a time: if isSendingData is set, the packet stays queued and is
-     * only picked up when onCharacteristicWrite clears the flag and calls back in. If no write
-     * callback ever arrives, the queue stalls until a disconnect, a service discovery or a new
-     * callback registration resets the flag.
+     * only picked up when the write, and the read after it, have reported back, which clears the
+     * flag and calls back in. A write the stack refuses goes back to the head of the queue for
+     * the next call. If no write callback ever arrives, the queue stalls until a disconnect, a
+     * service discovery or a new callback registration resets the flag.
      */
-    private void notifySendData() {
+    private synchronized void notifySendData() {
         if (getInSendingData()) {
             return;
         }
@@ -508,7 +518,11 @@ public class SmosService extends Service {
                 BluetoothGattCharacteristic characteristicWrite = service.getCharacteristic(UUID_WRITE);
                 characteristicWrite.setValue(byteBean);
                 characteristicWrite.setWriteType(android.bluetooth.BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-                mBluetoothGatt.writeCharacteristic(characteristicWrite);
+                if (!mBluetoothGatt.writeCharacteristic(characteristicWrite)) {
+                    //协议栈正忙，放回队首
+                    mAllData.addFirst(byteBean);
+                    setInSendingData(false);
+                }
             } else {
                 LogHelp.i3("mBluetoothGatt not  send data ");
                 setInSendingData(false);
@@ -531,8 +545,11 @@ public class SmosService extends Service {
     private void startBleConnect() {
         LogUtils.d("lv--", "开始连接蓝牙");
         mIsConnecting = false;
-        // mBluetoothAdapter is only set by the delayed task in onCreate, so a reConnect call
-        // arriving before that (within 300 ms) throws a NullPointerException.
+        // mBluetoothAdapter is only set by the delayed task in onCreate: a reConnect call arriving
+        // before that (within 300 ms), or on a device with no adapter, has nothing to connect.
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         Set<BluetoothDevice> deviceSet = mBluetoothAdapter.getBondedDevices();
         for (BluetoothDevice device : deviceSet) {
             String name = device.getName();
@@ -822,6 +839,11 @@ public class SmosService extends Service {
         if (mFloatWindow != null) {
             mFloatWindow.hideAllFloatViews();
         }
+        mOrientationListener.disable();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.close();
+        }
     }
 
     class SmosRevice extends BroadcastReceiver {
@@ -840,10 +862,11 @@ public class SmosService extends Service {
                 switch (bondState) {
                     case BluetoothDevice.BOND_NONE:
                         LogHelp.i1("BOND_NONE 删除配对");
-                        // Any device in the whole system reaching BOND_NONE, including the removal
-                        // done in switchModeRemoveBond, is reported as a disconnect, since the
-                        // device is not checked here.
-                        disconnectBleForNotBonded();
+                        // Only the handle's own device reaching BOND_NONE, including the removal done
+                        // in switchModeRemoveBond, is reported as a disconnect.
+                        if (mDevice != null && mDevice.getAddress().equals(bluetoothDevice.getAddress())) {
+                            disconnectBleForNotBonded();
+                        }
                         break;
                     case BluetoothDevice.BOND_BONDING:
                         LogHelp.i1("BOND_BONDING 正在配对");
@@ -1082,6 +1105,9 @@ public class SmosService extends Service {
                 LogHelp.i1("read value: " + characteristic.getValue());
 
             }
+            //发送下一组数据
+            setInSendingData(false);
+            notifySendData();
         }
 
         @Override
@@ -1112,9 +1138,12 @@ public class SmosService extends Service {
                                 LogUtils.d("lv--", "与手柄通讯超时次数：" + timeoutCount + ";是否可以和手柄通讯:"
                                         + isHandleCommunication);
                                 // This Runnable reposts itself every 1500 ms until a version reply
-                                // arrives. The request goes out on passes 1 to 4, and on the pass
-                                // after that (about 6 s in) it gives up and removes the bond
-                                // instead.
+                                // arrives, or stops once the link has dropped. The request goes out
+                                // on passes 1 to 4, and on the pass after that (about 6 s in) it
+                                // gives up and removes the bond instead.
+                                if (!mIsConnecting) {
+                                    return;
+                                }
                                 if (isHandleCommunication) {
                                     LogUtils.e("lv-", "准备就绪，数据可以通讯了");
                                     mHandler.post(new Runnable() {
@@ -1178,13 +1207,15 @@ public class SmosService extends Service {
             } else if (status == BluetoothGatt.GATT_WRITE_NOT_PERMITTED) {
                 LogUtils.e("lv-", "onCharacteristicWrite:数据写入失败,没权限");
             }
-            // This runs after every write, whatever its status, and the flag is cleared
-            // afterwards, so a failed write still lets the next queued packet go out.
+            // This runs after every write, whatever its status, so a failed write still lets the
+            // next queued packet go out: at once, or once the read started here has reported back,
+            // since the stack takes one operation at a time.
             mBluetoothGatt.setCharacteristicNotification(characteristic, true);
-            mBluetoothGatt.readCharacteristic(characteristic);
-            //发送下一组数据
-            setInSendingData(false);
-            notifySendData();
+            if (!mBluetoothGatt.readCharacteristic(characteristic)) {
+                //发送下一组数据
+                setInSendingData(false);
+                notifySendData();
+            }
         }
 
         @Override
