@@ -213,11 +213,9 @@ public class HandleDetectionActivity extends BaseActivity {
 			lastData = hexStr.toString();
 
 			if (hexStr.toString().equals(UP_DATA)) {
-				// The release message is only sent if the previous frame had keys. A release frame
-				// that follows another release frame is already dropped by the duplicate check.
-				if (!(selectKeys.size() == 0)) {
-					mBaseHandler.sendEmptyMessage(1);
-				}
+				// Every release frame releases the views, even after a frame with no keys. A release
+				// frame that follows another release frame is already dropped by the duplicate check.
+				mBaseHandler.sendEmptyMessage(1);
 			} else {
 				// selectKeys and the rocker arrays are rebuilt from scratch for every non-release
 				// frame.
@@ -275,7 +273,7 @@ public class HandleDetectionActivity extends BaseActivity {
 				// If no key or rocker is active, nothing is posted, and views pressed earlier stay
 				// highlighted until a release frame arrives.
 				if (selectKeys != null && selectKeys.size() > 0) {
-					mBaseHandler.sendEmptyMessage(0);
+					mBaseHandler.obtainMessage(0, new ArrayList<String>(selectKeys)).sendToTarget();
 				}
 			}
 		}
@@ -371,9 +369,9 @@ public class HandleDetectionActivity extends BaseActivity {
 		super.handleBaseMessage(msg);
 
 		if (msg.what == 0) {
-			// Iterates over a copy, since the binder thread may clear and refill selectKeys while
-			// this loop runs.
-			List<String> selectKeysCopy = new ArrayList<String>(selectKeys);
+			// Iterates over the copy the binder thread made of this frame's keys, since it may
+			// clear and refill selectKeys while this loop runs.
+			List<String> selectKeysCopy = (List<String>) msg.obj;
 
 			float[] lastLeftXY = this.lastLeftXY;
 			int[] leftXY = this.leftXY;
@@ -397,7 +395,7 @@ public class HandleDetectionActivity extends BaseActivity {
 				//rockers
 				if (iv == ivKeyRockerLeft) {
 					if (leftXY == null || leftXY.length == 0)
-						return;
+						continue;
 
 					int lx = leftXY[0];
 					int ly = leftXY[1];
@@ -419,7 +417,7 @@ public class HandleDetectionActivity extends BaseActivity {
 
 				} else if (iv == ivKeyRockerRight) {
 					if (rightXY == null || rightXY.length == 0)
-						return;
+						continue;
 
 					int lx = rightXY[0];
 					int ly = rightXY[1];
@@ -452,9 +450,11 @@ public class HandleDetectionActivity extends BaseActivity {
 					//松开键
 					if (iv == ivKeyRockerLeft) {
 						animatorMove(iv, lastLeftXY[0], 0, lastLeftXY[1], 0);
+						lastLeftXY[0] = lastLeftXY[1] = 0;
 
 					} else if (iv == ivKeyRockerRight) {
 						animatorMove(iv, lastRightXY[0], 0, lastRightXY[1], 0);
+						lastRightXY[0] = lastRightXY[1] = 0;
 					} else {
 						animator(iv, 1.2f, 1.0f);
 					}
@@ -467,9 +467,11 @@ public class HandleDetectionActivity extends BaseActivity {
 			for (ImageView iv : selectIVList) {
 				if (iv == ivKeyRockerLeft) {
 					animatorMove(iv, lastLeftXY[0], 0, lastLeftXY[1], 0);
+					lastLeftXY[0] = lastLeftXY[1] = 0;
 
 				} else if (iv == ivKeyRockerRight) {
 					animatorMove(iv, lastRightXY[0], 0, lastRightXY[1], 0);
+					lastRightXY[0] = lastRightXY[1] = 0;
 				} else {
 					animator(iv, 1.2f, 1.0f);
 				}

@@ -105,15 +105,19 @@ public class HandleUpgradeActivity extends BaseActivity {
                 showLoading();
                 byte[] handlerVersion = GlobalUtils.getInstance().getHandleVersion();
                 if (handlerVersion != null && handlerVersion.length > 0 && handlerVersion[0] == 0x01) {
-                    highByteVersion = handlerVersion[2];
-                    lowByteVersion = handlerVersion[1];
+                    highByteVersion = handlerVersion[2] & 0xff;
+                    lowByteVersion = handlerVersion[1] & 0xff;
                     requestData();
-                } else {
+                } else if (mMyAidlInterface != null) {
                     try {
                         mMyAidlInterface.sendBleData(ByteCreateHelp.createGetVersion());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    //服务尚未连接，可稍后再点
+                    hideLoading();
+                    tvKeyUpdate.setEnabled(true);
                 }
                 break;
         }
@@ -273,6 +277,9 @@ public class HandleUpgradeActivity extends BaseActivity {
     private void listener(final long Id, final String path) {
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -316,6 +323,9 @@ public class HandleUpgradeActivity extends BaseActivity {
             saveFile.delete();
         }
         isUpgradeState = true;
+        //每次传输从头开始
+        index = -1;
+        isStartSendSuccess = false;
 
         if (mainHandler == null) {
             mainHandler = new Handler();

@@ -230,6 +230,7 @@ public class HexToKeyUtils {
         byte7Data.put("88", new String[]{byte7Key[3], byte7Key[7]});
         byte7Data.put("8c", new String[]{byte7Key[2], byte7Key[3], byte7Key[7]});
         byte7Data.put("94", new String[]{byte7Key[2], byte7Key[4], byte7Key[7]});
+        byte7Data.put("98", new String[]{byte7Key[3], byte7Key[4], byte7Key[7]});
         byte7Data.put("9c", new String[]{byte7Key[2], byte7Key[3], byte7Key[4], byte7Key[7]});
         byte7Data.put("0c", new String[]{byte7Key[2], byte7Key[3]});
         byte7Data.put("14", new String[]{byte7Key[2], byte7Key[4]});

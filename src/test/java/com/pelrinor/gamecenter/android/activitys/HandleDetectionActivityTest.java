@@ -32,6 +32,12 @@ public class HandleDetectionActivityTest extends HandleTestBase {
         handle.release("A");
         idleFor(500);
         assertEquals(1f, a.getScaleX(), 0.001f);
+        // START, HOME and TURBO held together.
+        for (String key : new String[]{"START", "HOME", "TURBO"}) {
+            handle.press(key);
+        }
+        idleFor(500);
+        assertEquals(1.2f, activity.findViewById(R.id.iv_key_turbo).getScaleX(), 0.001f);
         handle.stick(true, 0x80, 0x80);
         idleFor(500);
         assertEquals(0f, knob.getTranslationX(), 0.01f);

@@ -38,6 +38,7 @@ public class HandleUpgradeActivityTest extends HandleTestBase {
     private static final File FIRMWARE = new File("stubs/server/files/firmware-3.5.bin");
 
     private HandleUpgradeActivity activity;
+    private int fetched;
 
     private void upgrade() throws Exception {
         activity = open(HandleUpgradeActivity.class, null);
@@ -92,6 +93,19 @@ public class HandleUpgradeActivityTest extends HandleTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aRetryAfterARefusedFirmwareSendsIt() throws Exception {
+        handle.refuseFirmware = true;
+        upgrade();
+        download();
+        idle();
+        handle.refuseFirmware = false;
+        activity.findViewById(R.id.tv_key_update).performClick();
+        download();
+        idle();
+        assertArrayEquals(Files.readAllBytes(FIRMWARE.toPath()), handle.firmware);
+    }
+
     /**
      * 250 bytes go in three packets of 120, the last padded with zeros; the handle misses packet 1
      * once and asks for it again.
@@ -123,12 +137,13 @@ public class HandleUpgradeActivityTest extends HandleTestBase {
     }
 
     /**
-     * What the system's download manager does: fetch the file to the place asked for, then say so.
+     * What the system's download manager does with the next request: fetch the file to the place
+     * asked for, then say so.
      */
     private void download() throws Exception {
-        waitFor(() -> downloads().getRequestCount() == 1);
-        fetch(shadowOf(downloads().getRequest(0)));
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        waitFor(() -> downloads().getRequestCount() > fetched);
+        fetch(shadowOf(downloads().getRequest(fetched)));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) fetched++));
     }
 
     private String text(int id) {
