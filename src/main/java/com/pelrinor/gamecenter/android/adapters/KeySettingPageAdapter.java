@@ -270,7 +270,7 @@ public class KeySettingPageAdapter extends PagerAdapter {
             if (rbRockerRight.isChecked()) {
                 relateJostick = "2";
             }
-            if (!keyValue.getRelateProp().getRelateJostick().equals(relateJostick)) {
+            if (!relateJostick.equals(keyValue.getRelateProp().getRelateJostick())) {
                 if (!checkNochanged) {
                     keyValue.getRelateProp().setRelateJostick(relateJostick);
                 }
@@ -409,13 +409,13 @@ public class KeySettingPageAdapter extends PagerAdapter {
                     synchronize = "1";
                 }
             }
-            if (!keyValue.getRelateProp().getRelateJostick().equals(rocketId)) {
+            if (!rocketId.equals(keyValue.getRelateProp().getRelateJostick())) {
                 if (!checkNochanged) {
                     keyValue.getRelateProp().setRelateJostick(rocketId);
                 }
                 isChange = true;
             }
-            if (!keyValue.getRelateProp().getSynchro().equals(synchronize)) {
+            if (!synchronize.equals(keyValue.getRelateProp().getSynchro())) {
                 if (!checkNochanged) {
                     keyValue.getRelateProp().setSynchro(synchronize);
                 }
@@ -425,7 +425,7 @@ public class KeySettingPageAdapter extends PagerAdapter {
             if (rvRocketOrientationBack.isChecked()) {
                 opposite = "1";
             }
-            if (!keyValue.getRelateProp().getOpposite().equals(opposite)) {
+            if (!opposite.equals(keyValue.getRelateProp().getOpposite())) {
                 if (!checkNochanged) {
                     keyValue.getRelateProp().setOpposite(opposite);
                 }

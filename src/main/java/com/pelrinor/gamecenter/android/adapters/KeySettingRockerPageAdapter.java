@@ -371,7 +371,7 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
             if (rvRocketOrientationBack.isChecked()) {
                 oppositeStr = "1";
             }
-            if (!keyValue.getRelateProp().getOpposite().equals(oppositeStr)) {
+            if (!oppositeStr.equals(keyValue.getRelateProp().getOpposite())) {
                 if (!isCheck) {
                     keyValue.getRelateProp().setOpposite(oppositeStr);
                 }

@@ -93,7 +93,7 @@ public class RelateProp  extends BaseBean implements Cloneable{
     public String byteRelateJostick() {
         // Maps "2" to "0" for output and passes every other value through unchanged; for example
         // "1" stays "1".
-        return relateJostick.equals("2")?"0":relateJostick;
+        return "2".equals(relateJostick)?"0":relateJostick;
     }
 
     public void setRelateJostick(String relateJostick) {

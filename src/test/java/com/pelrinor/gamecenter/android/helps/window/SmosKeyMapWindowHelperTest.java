@@ -16,11 +16,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.adapters.bases.ObBaseRecyclerAdapter;
 import com.pelrinor.gamecenter.android.bean.KeyMapCustom;
 import com.pelrinor.gamecenter.android.bean.KeyValue;
 import com.pelrinor.gamecenter.android.bean.MapJianWei;
+import com.pelrinor.gamecenter.android.bean.RelateProp;
 import com.pelrinor.gamecenter.android.customs.WindowSmallIconsView;
 import com.pelrinor.gamecenter.android.dialogs.SmosFloatWindowManager;
 import com.pelrinor.gamecenter.android.helps.FilesHelp;
@@ -30,6 +33,9 @@ import com.pelrinor.gamecenter.android.services.SmosServiceTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The key-map window over a game, driven by touches as a player drives it: opening and closing,
@@ -251,6 +257,43 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         assertEquals(View.GONE, stickSetting.getVisibility());
         assertTrue(windows().contains(keyMap.mRootView));
         assertEquals(KeyValue.MB_RockerModeRocker, ((KeyValue) placed("ROCKER_LEFT").getTag(R.id.key_vlue)).getMode());
+    }
+
+    @Test
+    public void keysWithNoLinkedStickSyncOrDirectionAreSetOnEveryPage() throws Exception {
+        // A saved layout whose keys have null for the linked stick, sync and direction.
+        KeyValue[] keys = {key("KEY_A", 560, 150, KeyValue.MB_ButtonModeTap),
+                key("KEY_B", 560, 250, KeyValue.MB_ButtonModeTap), key("ROCKER_LEFT", 100, 250, KeyValue.MB_RockerModeRocker)};
+        for (KeyValue keyValue : keys) {
+            keyValue.getRelateProp().setRelateJostick(null);
+            keyValue.getRelateProp().setSynchro(null);
+            keyValue.getRelateProp().setOpposite(null);
+        }
+        File file = FilesHelp.getSmosFileForSubName(FilesHelp.getSubKeyFileNameWithPackageName(GAME, "Race"));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), JSON.toJSONBytes(layout(keys), SerializerFeature.WriteMapNullValue));
+        playSavedGame();
+        openEditor();
+        click(R.id.wodejianwei);
+        RecyclerView list = (RecyclerView) view(R.id.rv_list);
+        waitFor(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0).findViewById(R.id.tv_name));
+        waitFor(() -> placed("KEY_A") != null);
+
+        // A button on the linked stick page, another on the linked slide page, a stick on its own.
+        int[][] setOn = {{560, 150, R.id.ll_setting_click, 1}, {560, 250, R.id.ll_setting_click, 2}, {100, 250, R.id.ll_setting_rocker, 0}};
+        for (int[] at : setOn) {
+            doubleTap(at[0], at[1]);
+            click(((ViewGroup) view(at[2]).findViewById(R.id.tv_views)).getChildAt(at[3]));
+            click(R.id.btn_apply);
+        }
+        RelateProp keyA = ((KeyValue) placed("KEY_A").getTag(R.id.key_vlue)).getRelateProp();
+        assertEquals("2 0 1", keyA.getRelateJostick() + " " + keyA.getSynchro() + " " + keyA.getOpposite());
+        assertEquals("2", ((KeyValue) placed("KEY_B").getTag(R.id.key_vlue)).getRelateProp().getRelateJostick());
+        assertEquals("1", ((KeyValue) placed("ROCKER_LEFT").getTag(R.id.key_vlue)).getRelateProp().getOpposite());
+        handle.keys.clear();
+        click(R.id.btn_apply);
+        waitFor(() -> handle.keys.size() == 3);
     }
 
     @Test
