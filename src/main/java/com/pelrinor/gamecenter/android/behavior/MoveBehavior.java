@@ -52,9 +52,8 @@ public class MoveBehavior extends CoordinatorLayout.Behavior<CustomKeyViewGroup>
             } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 LogHelp.i("GAMESMOS---", "MoveBehavior onTouchEvent,ACTION_MOVE:" + ev.getRawX() + "," + ev.getRawY());
                 child.updateMoveCurreButton(lastX, lastY);
-            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-                // Cleared on ACTION_UP so only one drag is taken per arming; a cancelled gesture
-                // leaves it set.
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                // Cleared on ACTION_UP, or ACTION_CANCEL, so only one drag is taken per arming.
                 isIntercept = false;
                 LogHelp.i("GAMESMOS---", "MoveBehavior onTouchEvent,ACTION_UP:" + ev.getRawX() + "," + ev.getRawY());
                 child.endMoveCurrentButton(lastX,lastY);

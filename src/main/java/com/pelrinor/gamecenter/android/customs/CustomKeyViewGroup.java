@@ -165,7 +165,7 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 		} else {
 			// While dragging, the drop point goes into temporary center tags; the KeyValue stored
 			// on the button is not changed here.
-			updateEndScalButton(mLastSelectedButton, x, y, true);
+			updateEndScalButton(mLastSelectedButton, mMoveX, mMoveY, true);
 		}
 		showOrHideKeyMapViews(true);
 		mMoveCurrentKeyDrawable = null;
@@ -342,6 +342,7 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 			// is reset to 0; a later second press is then a new first click.
 			postDelayed(checkDoubleClick, TIME_DOUBLE_CLICK);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			int x = PointUtils.transformScreenToViewX((int) event.getRawX());
 			int y = PointUtils.transformScreenToViewY((int) event.getRawY());

@@ -207,11 +207,23 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
     public void placedKeyMovesAndGoesBackToTheBoxFromTheTrash() throws Exception {
         playSavedGame();
         openEditor();
-        drag(400, 300, 560, 200);
+        // Let go on the left edge, which gives no position: the key stays where it was last moved.
+        touch(MotionEvent.ACTION_DOWN, 400, 300);
+        touch(MotionEvent.ACTION_MOVE, 560, 200);
+        touch(MotionEvent.ACTION_UP, 0, 200);
+        idle();
         assertCenter(placed("KEY_X"), 560, 200);
 
-        // Past the double-click time, hold the key until the trash shows, and drop it there.
+        // Past the double-click time, a touch that the system cancels ends as a let-go one.
         idleFor(1000);
+        touch(MotionEvent.ACTION_DOWN, 560, 200);
+        touch(MotionEvent.ACTION_CANCEL, 560, 200);
+        idleFor(1000);
+        assertEquals(View.VISIBLE, placed("KEY_X").getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.maincontent).getVisibility());
+        assertEquals(View.INVISIBLE, keyMap.ivTrash.getVisibility());
+
+        // Hold the key until the trash shows, and drop it there.
         touch(MotionEvent.ACTION_DOWN, 560, 200);
         idleFor(1000);
         assertEquals(View.VISIBLE, keyMap.ivTrash.getVisibility());
@@ -222,6 +234,17 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         idle();
         assertNull(placed("KEY_X"));
         assertEquals(View.VISIBLE, boxKey(3, 2).getVisibility());
+
+        // A drag from the box that the system cancels also ends as a let-go one.
+        int[] at = new int[2];
+        boxKey(3, 2).getLocationInWindow(at);
+        touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        idleFor(200);
+        touch(MotionEvent.ACTION_MOVE, 250, 320);
+        touch(MotionEvent.ACTION_CANCEL, 250, 320);
+        idle();
+        assertCenter(placed("KEY_X"), 250, 320);
+        assertEquals(View.VISIBLE, view(R.id.maincontent).getVisibility());
     }
 
     @Test
