@@ -85,13 +85,13 @@ public class KeyMapCustomAdapter extends ObBaseRecyclerAdapter<KeyMapCustom> imp
 			// Maps row and column to a flat list index, e.g. row 2, column 3 gives 6 * 2 + 3 = 15.
 			int index = maxCount * position + i;
 			// The last row may be partial, e.g. 14 keys give 3 rows, so index 17 there would be
-			// past the end of the list.
-			KeyMapCustom mapCustom = getKeyMapCustomByModel(index);
+			// past the end of the list: its button stays invisible as a key without a name does.
+			KeyMapCustom mapCustom = index < (model == 0 ? mKeyList : mKeyCombinationList).size() ? getKeyMapCustomByModel(index) : null;
 			final Button btn = (Button) ((ViewGroup)viewHolder.itemView).getChildAt(i);
 			btn.setTag(R.id.key_custom, mapCustom);
 			// Keys already selected (dragged out) or without a key name stay invisible and lose
 			// their touch listener, so a reused button cannot be dragged again.
-			if (mapCustom.getSelect() == 1 || TextUtils.isEmpty(mapCustom.getKey())) {
+			if (mapCustom == null || mapCustom.getSelect() == 1 || TextUtils.isEmpty(mapCustom.getKey())) {
 				btn.setVisibility(View.INVISIBLE);
 				btn.setOnTouchListener(null);
 				continue;

@@ -59,7 +59,8 @@ public class MyKeysViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper, S
         RxjavaHelper.execObservable(new RxjavaHelper.RxjavaLinstener<List<String>>() {
             @Override
             public List<String> execIoListener() {
-                mNamesList.clear();
+                // Filled apart here; the adapter's list changes on the main thread only.
+                List<String> mNamesList = new ArrayList<>();
                 String parentPatch = FilesHelp.getSubKeyParentWithPackageName(packageName);
                 File file = FilesHelp.getSmosFileForSubName(parentPatch);
                 if (!file.exists()) {
@@ -79,6 +80,8 @@ public class MyKeysViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper, S
 
             @Override
             public void execMainThreadListener(List<String> mNamesList) {
+                MyKeysViewHolder.this.mNamesList.clear();
+                MyKeysViewHolder.this.mNamesList.addAll(mNamesList);
                 mAdapter.setData(MyKeysViewHolder.this.mNamesList);
                 mAdapter.notifyDataSetChanged();
             }

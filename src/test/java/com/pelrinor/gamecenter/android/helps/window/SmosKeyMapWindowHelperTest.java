@@ -447,6 +447,13 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         assertFalse(FilesHelp.getSmosFileForSubName(FilesHelp.getSubKeyFileNameWithPackageName(GAME, "Sprint")).exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Rally", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        // Read again off the main thread, the names reach the list only on the main thread.
+        FilesHelp.saveQueueDataToFile(app, FilesHelp.getSubKeyFileNameWithPackageName(GAME, "Tour"), layout());
+        view(R.id.wodejianwei).performClick();
+        Thread.sleep(500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
