@@ -16,11 +16,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.adapters.bases.ObBaseRecyclerAdapter;
 import com.pelrinor.gamecenter.android.bean.KeyMapCustom;
 import com.pelrinor.gamecenter.android.bean.KeyValue;
 import com.pelrinor.gamecenter.android.bean.MapJianWei;
+import com.pelrinor.gamecenter.android.bean.RelateProp;
 import com.pelrinor.gamecenter.android.customs.WindowSmallIconsView;
 import com.pelrinor.gamecenter.android.dialogs.SmosFloatWindowManager;
 import com.pelrinor.gamecenter.android.helps.FilesHelp;
@@ -30,6 +33,9 @@ import com.pelrinor.gamecenter.android.services.SmosServiceTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The key-map window over a game, driven by touches as a player drives it: opening and closing,
@@ -201,11 +207,23 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
     public void placedKeyMovesAndGoesBackToTheBoxFromTheTrash() throws Exception {
         playSavedGame();
         openEditor();
-        drag(400, 300, 560, 200);
+        // Let go on the left edge, which gives no position: the key stays where it was last moved.
+        touch(MotionEvent.ACTION_DOWN, 400, 300);
+        touch(MotionEvent.ACTION_MOVE, 560, 200);
+        touch(MotionEvent.ACTION_UP, 0, 200);
+        idle();
         assertCenter(placed("KEY_X"), 560, 200);
 
-        // Past the double-click time, hold the key until the trash shows, and drop it there.
+        // Past the double-click time, a touch that the system cancels ends as a let-go one.
         idleFor(1000);
+        touch(MotionEvent.ACTION_DOWN, 560, 200);
+        touch(MotionEvent.ACTION_CANCEL, 560, 200);
+        idleFor(1000);
+        assertEquals(View.VISIBLE, placed("KEY_X").getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.maincontent).getVisibility());
+        assertEquals(View.INVISIBLE, keyMap.ivTrash.getVisibility());
+
+        // Hold the key until the trash shows, and drop it there.
         touch(MotionEvent.ACTION_DOWN, 560, 200);
         idleFor(1000);
         assertEquals(View.VISIBLE, keyMap.ivTrash.getVisibility());
@@ -216,6 +234,17 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         idle();
         assertNull(placed("KEY_X"));
         assertEquals(View.VISIBLE, boxKey(3, 2).getVisibility());
+
+        // A drag from the box that the system cancels also ends as a let-go one.
+        int[] at = new int[2];
+        boxKey(3, 2).getLocationInWindow(at);
+        touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        idleFor(200);
+        touch(MotionEvent.ACTION_MOVE, 250, 320);
+        touch(MotionEvent.ACTION_CANCEL, 250, 320);
+        idle();
+        assertCenter(placed("KEY_X"), 250, 320);
+        assertEquals(View.VISIBLE, view(R.id.maincontent).getVisibility());
     }
 
     @Test
@@ -251,6 +280,43 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         assertEquals(View.GONE, stickSetting.getVisibility());
         assertTrue(windows().contains(keyMap.mRootView));
         assertEquals(KeyValue.MB_RockerModeRocker, ((KeyValue) placed("ROCKER_LEFT").getTag(R.id.key_vlue)).getMode());
+    }
+
+    @Test
+    public void keysWithNoLinkedStickSyncOrDirectionAreSetOnEveryPage() throws Exception {
+        // A saved layout whose keys have null for the linked stick, sync and direction.
+        KeyValue[] keys = {key("KEY_A", 560, 150, KeyValue.MB_ButtonModeTap),
+                key("KEY_B", 560, 250, KeyValue.MB_ButtonModeTap), key("ROCKER_LEFT", 100, 250, KeyValue.MB_RockerModeRocker)};
+        for (KeyValue keyValue : keys) {
+            keyValue.getRelateProp().setRelateJostick(null);
+            keyValue.getRelateProp().setSynchro(null);
+            keyValue.getRelateProp().setOpposite(null);
+        }
+        File file = FilesHelp.getSmosFileForSubName(FilesHelp.getSubKeyFileNameWithPackageName(GAME, "Race"));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), JSON.toJSONBytes(layout(keys), SerializerFeature.WriteMapNullValue));
+        playSavedGame();
+        openEditor();
+        click(R.id.wodejianwei);
+        RecyclerView list = (RecyclerView) view(R.id.rv_list);
+        waitFor(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0).findViewById(R.id.tv_name));
+        waitFor(() -> placed("KEY_A") != null);
+
+        // A button on the linked stick page, another on the linked slide page, a stick on its own.
+        int[][] setOn = {{560, 150, R.id.ll_setting_click, 1}, {560, 250, R.id.ll_setting_click, 2}, {100, 250, R.id.ll_setting_rocker, 0}};
+        for (int[] at : setOn) {
+            doubleTap(at[0], at[1]);
+            click(((ViewGroup) view(at[2]).findViewById(R.id.tv_views)).getChildAt(at[3]));
+            click(R.id.btn_apply);
+        }
+        RelateProp keyA = ((KeyValue) placed("KEY_A").getTag(R.id.key_vlue)).getRelateProp();
+        assertEquals("2 0 1", keyA.getRelateJostick() + " " + keyA.getSynchro() + " " + keyA.getOpposite());
+        assertEquals("2", ((KeyValue) placed("KEY_B").getTag(R.id.key_vlue)).getRelateProp().getRelateJostick());
+        assertEquals("1", ((KeyValue) placed("ROCKER_LEFT").getTag(R.id.key_vlue)).getRelateProp().getOpposite());
+        handle.keys.clear();
+        click(R.id.btn_apply);
+        waitFor(() -> handle.keys.size() == 3);
     }
 
     @Test
@@ -381,6 +447,13 @@ public class SmosKeyMapWindowHelperTest extends SmosServiceTestBase {
         assertFalse(FilesHelp.getSmosFileForSubName(FilesHelp.getSubKeyFileNameWithPackageName(GAME, "Sprint")).exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Rally", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        // Read again off the main thread, the names reach the list only on the main thread.
+        FilesHelp.saveQueueDataToFile(app, FilesHelp.getSubKeyFileNameWithPackageName(GAME, "Tour"), layout());
+        view(R.id.wodejianwei).performClick();
+        Thread.sleep(500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
