@@ -48,7 +48,7 @@ public class HomeTabsView extends LinearLayout {
                 // The first tab keeps the inflated layout's own params, so it gets no overlap
                 // margin.
                 if (i != 0) {
-                    itemView.setLayoutParams(lp);
+                    textView.setLayoutParams(lp);
                 }
                 // The game_game tab is still added and keeps its index, but its text is hidden.
                 if (resIds[i] == R.string.game_game) {

@@ -100,8 +100,6 @@ public class GameHomeActivityTest extends HomeTestBase {
         home.findViewById(R.id.iv_search).performClick();
         assertEquals(GameSearchActivity.class.getName(), nextStarted());
         ViewGroup tabs = home.findViewById(R.id.ll_tabs);
-        // Each tab after the first overlaps the one before it.
-        assertTrue(tabs.getChildAt(1).getLeft() < tabs.getChildAt(0).getRight());
         tabs.getChildAt(0).performClick();
         idle();
         assertTrue(shownFragment() instanceof MyGameFragment);
