@@ -86,7 +86,7 @@ public class KeyMapCustomAdapter extends ObBaseRecyclerAdapter<KeyMapCustom> imp
 			int index = maxCount * position + i;
 			// The last row may be partial, e.g. 14 keys give 3 rows, so index 17 there would be
 			// past the end of the list: its button stays invisible as a key without a name does.
-			KeyMapCustom mapCustom = index < (model == 0 ? mKeyList : mKeyCombinationList).size() ? getKeyMapCustomByModel(index) : null;
+			KeyMapCustom mapCustom = getKeyMapCustomByModel(index);
 			final Button btn = (Button) ((ViewGroup)viewHolder.itemView).getChildAt(i);
 			btn.setTag(R.id.key_custom, mapCustom);
 			// Keys already selected (dragged out) or without a key name stay invisible and lose
@@ -107,9 +107,9 @@ public class KeyMapCustomAdapter extends ObBaseRecyclerAdapter<KeyMapCustom> imp
 	
 	private KeyMapCustom getKeyMapCustomByModel(int position){
 		if (model == 0) {
-			return mKeyList.get(position);
+			return position < mKeyList.size() ? mKeyList.get(position) : null;
 		} else {
-			return mKeyCombinationList.get(position);
+			return position < mKeyCombinationList.size() ? mKeyCombinationList.get(position) : null;
 		}
 	}
 

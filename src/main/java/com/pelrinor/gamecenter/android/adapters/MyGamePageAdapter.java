@@ -251,7 +251,7 @@ public class MyGamePageAdapter extends PagerAdapter {
     }
 
     /**
-     * These fields belong to this adapter, so the listeners, and the screen they hold, and the
+     * These fields belong to this adapter, so the listeners (and the screen they hold) and the
      * last-delete state go with it.
      */
     private OnItemClickListener mOnItemClickListener;

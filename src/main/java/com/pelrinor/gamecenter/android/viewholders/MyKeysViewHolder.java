@@ -60,7 +60,7 @@ public class MyKeysViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper, S
             @Override
             public List<String> execIoListener() {
                 // Filled apart here; the adapter's list changes on the main thread only.
-                List<String> mNamesList = new ArrayList<>();
+                List<String> namesList = new ArrayList<>();
                 String parentPatch = FilesHelp.getSubKeyParentWithPackageName(packageName);
                 File file = FilesHelp.getSmosFileForSubName(parentPatch);
                 if (!file.exists()) {
@@ -70,12 +70,12 @@ public class MyKeysViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper, S
                         File[] files = file.listFiles();
                         for (File f : files) {
                             String fname = f.getName();
-                            mNamesList.add(fname);
+                            namesList.add(fname);
                         }
                     }
                 }
-                Collections.sort(mNamesList);
-                return mNamesList;
+                Collections.sort(namesList);
+                return namesList;
             }
 
             @Override
