@@ -37,6 +37,7 @@ import com.pelrinor.gamecenter.android.bean.models.FirmwareModel;
 import com.pelrinor.gamecenter.android.bean.models.HandleActivateModel;
 import com.pelrinor.gamecenter.android.bean.models.HandleValidateModel;
 import com.pelrinor.gamecenter.android.bean.models.RecommendModel;
+import com.pelrinor.gamecenter.android.constant.Constant;
 import com.pelrinor.gamecenter.android.customs.HomeTabsView;
 import com.pelrinor.gamecenter.android.dialogs.BasicViewDialog;
 import com.pelrinor.gamecenter.android.fragments.GameHotFragment;
@@ -282,9 +283,9 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
     }
 
     private void updateDataState(int bleState) {
-        // Key 1 means there is no data yet. The stored version is cleared so checkHandleVersion
-        // returns early until new bytes arrive.
-        if (bleState == 1) {//无数据
+        // A disconnect means there is no data yet. The stored version is cleared so
+        // checkHandleVersion returns early until new bytes arrive.
+        if (bleState == Constant.EVENT_BLE_DISCONNECT) {//无数据
             GlobalUtils.getInstance().setHandleValidaState(1);//获取数据中
             GlobalUtils.getInstance().setHandleVersion(null);
         } else {
@@ -359,14 +360,14 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
     }
 
     private void checkHandleVersion() {
-        byte[] mVersions = GlobalUtils.getInstance().getHandleVersion();
-        // Byte 0 must be 0x01 before the version bytes are read. Byte 2 is the major version and
+        byte[] handleVersion = GlobalUtils.getInstance().getHandleVersion();
+        // Byte 0 must be the version reply's before the version bytes are read. Byte 2 is the major version and
         // byte 1 is the minor version.
-        if (mVersions == null || mVersions.length <= 0 || mVersions[0] != 0x01) {
+        if (handleVersion == null || handleVersion.length <= 0 || handleVersion[0] != ByteCreateHelp.GET_VERSION) {
             return;
         }
-        final int highByteVersion = mVersions[2];
-        final int lowByteVersion = mVersions[1];
+        final int highByteVersion = handleVersion[2];
+        final int lowByteVersion = handleVersion[1];
         String bleName = "";
         if (mMyAidlInterface != null) {
             try {
@@ -394,9 +395,9 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
                         // The server version is read as "major.minor". For example, "3.5" against
                         // device bytes major 3, minor 4 prompts an upgrade, while "3.4" does not.
                         // The two conditions exclude each other, so at most one dialog appears.
-                        String[] versionInts = versionStr.split("\\.");
-                        int bigVersion = Integer.parseInt(versionInts[0]);
-                        int smallVersion = Integer.parseInt(versionInts[1]);
+                        String[] versionParts = versionStr.split("\\.");
+                        int bigVersion = Integer.parseInt(versionParts[0]);
+                        int smallVersion = Integer.parseInt(versionParts[1]);
                         if (bigVersion > highByteVersion) {
                             alertFirmwareUpgrade(versionStr, baseBean.getIntro());
                         }
@@ -562,16 +563,15 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
                     }
 
                     @Override
-                    public void updateValue(final int key) throws RemoteException {
+                    public void updateValue(final int state) throws RemoteException {
                         // The callback arrives on a binder thread, so UI and state updates are
-                        // posted to the main thread. Key 2 means Bluetooth is on, and key 1 means
-                        // it is on but without data.
-                        if (key == 1 || key == 2) {//蓝牙状态变化, 主要是更新手柄版本
+                        // posted to the main thread.
+                        if (state == Constant.EVENT_BLE_DISCONNECT || state == Constant.EVENT_BLE_CONNECT) {//蓝牙状态变化, 主要是更新手柄版本
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateBle(key == 2);//蓝牙的状态
-                                    updateDataState(key);
+                                    updateBle(state == Constant.EVENT_BLE_CONNECT);//蓝牙的状态
+                                    updateDataState(state);
                                 }
                             });
                         }

@@ -32,6 +32,7 @@ import com.pelrinor.gamecenter.android.adapters.ViewPagerFragmentAdapter;
 import com.pelrinor.gamecenter.android.bean.AppInfo;
 import com.pelrinor.gamecenter.android.bean.IMyAidlInterface;
 import com.pelrinor.gamecenter.android.bean.bases.BaseBean;
+import com.pelrinor.gamecenter.android.constant.Constant;
 import com.pelrinor.gamecenter.android.helps.ByteCreateHelp;
 import com.pelrinor.gamecenter.android.helps.LogHelp;
 import com.pelrinor.gamecenter.android.helps.OrientationAreaHelp;
@@ -236,15 +237,14 @@ public class GameHomeOldActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void updateValue(final int ble) throws RemoteException {
-                        // Only states 1 and 2 update the UI, with 2 meaning connected; other
-                        // values are ignored. The Binder thread must hand the view update to the
-                        // UI thread.
-                        if (ble == 1 || ble == 2) {
+                    public void updateValue(final int state) throws RemoteException {
+                        // Only a disconnect or a connect updates the UI; other values are
+                        // ignored. The Binder thread must hand the view update to the UI thread.
+                        if (state == Constant.EVENT_BLE_DISCONNECT || state == Constant.EVENT_BLE_CONNECT) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateBle(ble == 2);
+                                    updateBle(state == Constant.EVENT_BLE_CONNECT);
                                 }
                             });
                         }

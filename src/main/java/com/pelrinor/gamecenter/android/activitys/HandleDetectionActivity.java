@@ -24,6 +24,7 @@ import com.pelrinor.gamecenter.android.IMyAidlInterfaceMapValueCallBack;
 import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.activitys.bases.BaseActivity;
 import com.pelrinor.gamecenter.android.bean.IMyAidlInterface;
+import com.pelrinor.gamecenter.android.constant.Constant;
 import com.pelrinor.gamecenter.android.helps.ByteCreateHelp;
 import com.pelrinor.gamecenter.android.services.SmosService;
 import com.pelrinor.gamecenter.android.utils.BytesToHexStrUtils;
@@ -279,9 +280,9 @@ public class HandleDetectionActivity extends BaseActivity {
 		}
 
 		@Override
-		public void updateValue(int key) throws RemoteException {
-			// Key 1 from the service closes this screen via message 2.
-			if (key == 1) {
+		public void updateValue(int state) throws RemoteException {
+			// A disconnect closes this screen via message 2.
+			if (state == Constant.EVENT_BLE_DISCONNECT) {
 				mBaseHandler.sendEmptyMessage(2);
 			}
 		}
@@ -351,13 +352,13 @@ public class HandleDetectionActivity extends BaseActivity {
 	 */
 	public void animatorMove(View view, float valueStartX, float valueEndX, float valueStartY,
 							 float valueEndY) {
-		AnimatorSet animatorSetsuofang = new AnimatorSet();
-		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "translationX", valueStartX, valueEndX);
-		ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "translationY", valueStartY, valueEndY);
-		animatorSetsuofang.setDuration(50);
-		animatorSetsuofang.setInterpolator(new DecelerateInterpolator());
-		animatorSetsuofang.play(scaleX).with(scaleY);
-		animatorSetsuofang.start();
+		AnimatorSet animatorSet = new AnimatorSet();
+		ObjectAnimator translationX = ObjectAnimator.ofFloat(view, "translationX", valueStartX, valueEndX);
+		ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "translationY", valueStartY, valueEndY);
+		animatorSet.setDuration(50);
+		animatorSet.setInterpolator(new DecelerateInterpolator());
+		animatorSet.play(translationX).with(translationY);
+		animatorSet.start();
 	}
 
 	/**

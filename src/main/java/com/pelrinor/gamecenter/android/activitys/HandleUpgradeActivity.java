@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelrinor.gamecenter.android.AppConfig;
 import com.pelrinor.gamecenter.android.IMyAidlInterfaceMapValueCallBack;
 import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.activitys.bases.BaseActivity;
@@ -70,7 +71,7 @@ public class HandleUpgradeActivity extends BaseActivity {
     private String serverVersion;
     private Handler mainHandler;
     private int timeoutCount;
-    private int maxLength = 120;
+    private int maxLength = ByteCreateHelp.FIRMWARE_CHUNK;
     private BroadcastReceiver broadcastReceiver;
     private boolean isUpgradeState = false;
     private boolean isStartSendSuccess = false;
@@ -104,7 +105,7 @@ public class HandleUpgradeActivity extends BaseActivity {
                 tvKeyUpdate.setEnabled(false);
                 showLoading();
                 byte[] handlerVersion = GlobalUtils.getInstance().getHandleVersion();
-                if (handlerVersion != null && handlerVersion.length > 0 && handlerVersion[0] == 0x01) {
+                if (handlerVersion != null && handlerVersion.length > 0 && handlerVersion[0] == ByteCreateHelp.GET_VERSION) {
                     highByteVersion = handlerVersion[2] & 0xff;
                     lowByteVersion = handlerVersion[1] & 0xff;
                     requestData();
@@ -167,7 +168,7 @@ public class HandleUpgradeActivity extends BaseActivity {
             llLoading.setVisibility(View.VISIBLE);
             tvProgress.setText(getString(R.string.version_updata_progress, "0%"));
         } else if (msg.what == 2) {
-            int progress = (int) msg.arg1;
+            int progress = msg.arg1;
             if (tvProgress != null) {
                 tvProgress.setText(getString(R.string.version_updata_progress, progress + "%"));
             }
@@ -269,12 +270,12 @@ public class HandleUpgradeActivity extends BaseActivity {
         //获取下载管理器
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         //将下载任務加入下载队列，否则不会进行下载
-        long Id = downloadManager.enqueue(request);
-        listener(Id, path);
+        long downloadId = downloadManager.enqueue(request);
+        listener(downloadId, path);
     }
 
     @SuppressLint("Range")
-    private void listener(final long Id, final String path) {
+    private void listener(final long downloadId, final String path) {
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
         if (broadcastReceiver != null) {
@@ -283,8 +284,8 @@ public class HandleUpgradeActivity extends BaseActivity {
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                long ID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (ID == Id) {
+                long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (completedId == downloadId) {
                     //下载完成进行相关逻辑操作
                     try {
                         readFile(path);
@@ -362,7 +363,7 @@ public class HandleUpgradeActivity extends BaseActivity {
 
     /**读取assets中的文件*/
     private void assetsFileRead() throws IOException {
-        InputStream fileInputStream = getResources().getAssets().open("update_touchGamepad_V041.bin");
+        InputStream fileInputStream = getResources().getAssets().open(AppConfig.LOCAL_UPGRADE_NAME);
         datas = input2byte(fileInputStream);
         isUpgradeState = true;
 
@@ -417,14 +418,14 @@ public class HandleUpgradeActivity extends BaseActivity {
     };
 
     /**格式化版本号，不足三位在前面补0*/
-    private String formatVersion(int o) {
-        if (o < 10) {
-            return "00" + o;
-        } else if (o < 100) {
-            return "0" + o;
+    private String formatVersion(int version) {
+        if (version < 10) {
+            return "00" + version;
+        } else if (version < 100) {
+            return "0" + version;
         }
 
-        return String.valueOf(o);
+        return String.valueOf(version);
     }
 
     /**发送当前index对应的固件数据包，全部发送完成后通知进度100%*/
@@ -460,11 +461,10 @@ public class HandleUpgradeActivity extends BaseActivity {
 
         @Override
         public void callBackByHandlerKey(byte[] values) throws RemoteException {
-            if (Math.abs(values[0]) == 0x01) {
+            if (Math.abs(values[0]) == ByteCreateHelp.GET_VERSION) {
                 char[] hex = BytesToHexStrUtils.bytesToHexstr(values);
                 LogUtils.d("lv-", "0x01 values:" + Arrays.toString(hex));
-                int[] ints = BytesToHexStrUtils.HextoInts(String.valueOf(hex));
-                HandleUpgradeActivity.this.values = ints;
+                HandleUpgradeActivity.this.values = BytesToHexStrUtils.HextoInts(String.valueOf(hex));
                 mBaseHandler.sendEmptyMessage(0);
             } else if (Math.abs(values[0]) == 0x80) {
                 if (index == -1) {

@@ -130,8 +130,8 @@ public class HandleValidateActivity extends BaseActivity {
 
         @Override
         public void updateValue(int state) throws RemoteException {
-            // Any other state value is ignored; only 1 closes the screen.
-            if (state == 1) {
+            // Any other state value is ignored; only a disconnect closes the screen.
+            if (state == Constant.EVENT_BLE_DISCONNECT) {
                 mBaseHandler.sendEmptyMessage(1);
             }
         }

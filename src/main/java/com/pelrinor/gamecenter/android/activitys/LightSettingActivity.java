@@ -55,9 +55,9 @@ public class LightSettingActivity extends BaseActivity {
 
         @Override
         public void callBackByHandlerKey(byte[] values) throws RemoteException {
-            // Only reports with a first byte of magnitude 3 carry LED values; the values sit at
-            // indexes 1 to 3.
-            if (Math.abs(values[0]) == 3) {
+            // Only LED replies (first byte of magnitude GET_LED) carry LED values; the values sit
+            // at indexes 1 to 3.
+            if (Math.abs(values[0]) == ByteCreateHelp.GET_LED) {
                 isStartSendSuccess = true;
                 char[] rs = BytesToHexStrUtils.bytesToHexstr(values);
                 LightSettingActivity.this.values = BytesToHexStrUtils.HextoInts(String.valueOf(rs));

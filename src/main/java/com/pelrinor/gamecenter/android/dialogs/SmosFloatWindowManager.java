@@ -154,7 +154,7 @@ public class SmosFloatWindowManager {
             smosKeyMapWindowHelper.addViewToWindowManager();
             smosKeyMapWindowHelper.selectToCustom();
             try {
-                mContext.subb.sendBleData(ByteCreateHelp.createStopData(true));
+                mContext.binder.sendBleData(ByteCreateHelp.createStopData(true));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -176,7 +176,7 @@ public class SmosFloatWindowManager {
                 smosKeyMapWindowHelper.removeViewToWindowManager();
             }
             try {
-                mContext.subb.sendBleData(ByteCreateHelp.createStopData(false));
+                mContext.binder.sendBleData(ByteCreateHelp.createStopData(false));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

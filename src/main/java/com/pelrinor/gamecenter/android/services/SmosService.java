@@ -35,6 +35,7 @@ import com.pelrinor.gamecenter.android.bean.KeyValue;
 import com.pelrinor.gamecenter.android.bean.MapJianWei;
 import com.pelrinor.gamecenter.android.bean.models.GameButtonModel;
 import com.pelrinor.gamecenter.android.bean.models.SearchButtonModel;
+import com.pelrinor.gamecenter.android.constant.Constant;
 import com.pelrinor.gamecenter.android.dialogs.SmosFloatWindowManager;
 import com.pelrinor.gamecenter.android.helps.ByteCreateHelp;
 import com.pelrinor.gamecenter.android.helps.FilesHelp;
@@ -93,7 +94,7 @@ public class SmosService extends Service {
      * The UUID of the client characteristic configuration descriptor (0x2902).
      */
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG_DESCRIPTOR_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    private boolean mIsConnecting;
+    private boolean mIsConnected;
     private BluetoothGatt mBluetoothGatt;
     private BluetoothDevice mDevice;
     private BluetoothAdapter mBluetoothAdapter;
@@ -201,9 +202,9 @@ public class SmosService extends Service {
                                     // the file.
                                     if (keys.size() == 0 && bean.getButtons().size() > 0) {
                                         //获取第一个数据
-                                        MapJianWei newMapJianWri = bean.getButtons().get(0);
+                                        MapJianWei firstMapJianWei = bean.getButtons().get(0);
                                         //将第一个数据赋值给默认数据
-                                        mapJianWei.copyToDefaultMapJianWei(newMapJianWri);
+                                        mapJianWei.copyToDefaultMapJianWei(firstMapJianWei);
                                         updateLoadKeyMap(mapJianWei, packageName);//重新发送键值
                                         //重新保存默认的数据
                                         FilesHelp.saveQueueDataToFile(SmosService.this, FilesHelp.getSubDefaultKeyFileNameWithPackageName(packageName), mapJianWei);
@@ -232,7 +233,7 @@ public class SmosService extends Service {
         showFloatDialog();
     }
 
-    public IMyAidlInterface.Stub subb = new IMyAidlInterface.Stub() {
+    public IMyAidlInterface.Stub binder = new IMyAidlInterface.Stub() {
 
         @Override
         public void initWithAndHeight(int width, int height, int offsetX, int offsetY, int orientation) throws RemoteException {
@@ -263,7 +264,7 @@ public class SmosService extends Service {
             }
             // A client binding while no link is up also unblocks a write queue that was left stuck
             // with the flag set.
-            if (!mIsConnecting) {
+            if (!mIsConnected) {
                 //未连接时重置发送状态
                 setInSendingData(false);
             }
@@ -280,8 +281,7 @@ public class SmosService extends Service {
             RxjavaHelper.execObservable(new RxjavaHelper.RxjavaLinstener<MapJianWei>() {
                 @Override
                 public MapJianWei execIoListener() {
-                    MapJianWei mapJianWei = FilesHelp.findMapJianWei(FilesHelp.getSubDefaultKeyFileNameWithPackageName(packageName), "default");
-                    return mapJianWei;
+                    return FilesHelp.findMapJianWei(FilesHelp.getSubDefaultKeyFileNameWithPackageName(packageName), "default");
                 }
 
                 @Override
@@ -318,9 +318,9 @@ public class SmosService extends Service {
                                             Set<String> keys = mapJianWei.getKeyTemplate().keySet();
                                             if (keys.size() == 0 && bean.getButtons().size() > 0) {
                                                 //获取第一个数据
-                                                MapJianWei newMapJianWri = bean.getButtons().get(0);
+                                                MapJianWei firstMapJianWei = bean.getButtons().get(0);
                                                 //将第一个数据赋值给默认数据
-                                                mapJianWei.copyToDefaultMapJianWei(newMapJianWri);
+                                                mapJianWei.copyToDefaultMapJianWei(firstMapJianWei);
                                                 updateLoadKeyMap(mapJianWei, packageName);//重新发送键值
                                                 //重新保存默认的数据
                                                 FilesHelp.saveQueueDataToFile(SmosService.this, FilesHelp.getSubDefaultKeyFileNameWithPackageName(packageName), mapJianWei);
@@ -344,9 +344,9 @@ public class SmosService extends Service {
         @Override
         public String getConnectBleAdress() throws RemoteException {
             String result = "";
-            // Empty means no live connection; the address is reported only while mIsConnecting is
+            // Empty means no live connection; the address is reported only while mIsConnected is
             // true, which the GATT callback sets.
-            if (mDevice != null && mBluetoothGatt != null && mIsConnecting) {
+            if (mDevice != null && mBluetoothGatt != null && mIsConnected) {
                 result = mDevice.getAddress();
             }
             return result;
@@ -355,7 +355,7 @@ public class SmosService extends Service {
         @Override
         public String getConnectBleName() throws RemoteException {
             String result = "";
-            if (!TextUtils.isEmpty(mBleName) && mBluetoothGatt != null && mIsConnecting) {
+            if (!TextUtils.isEmpty(mBleName) && mBluetoothGatt != null && mIsConnected) {
                 result = mBleName;
             }
             return result;
@@ -367,7 +367,7 @@ public class SmosService extends Service {
                 mBluetoothGatt.disconnect();
                 mBluetoothGatt.close();
                 mBluetoothGatt = null;
-                mIsConnecting = false;
+                mIsConnected = false;
             }
         }
 
@@ -393,7 +393,7 @@ public class SmosService extends Service {
     // status: 2 已连接，1 已断开
     private void callBackBleStatus(int status) {
         LogUtils.d("lv-", "蓝牙状态：" + status);
-        if (status == 2) {
+        if (status == Constant.EVENT_BLE_CONNECT) {
             startCheckTopActivity();
             ToastUtil.showShortToast(getString(R.string.ble_connect));
         } else {
@@ -436,10 +436,10 @@ public class SmosService extends Service {
             // for the new package is loaded.
             @Override
             public void updateNewPkg(String newPkgName) {
-                if (subb != null) {
+                if (binder != null) {
                     try {
-                        subb.sendBleData(ByteCreateHelp.createCleanData());
-                        subb.loadGameForPackageName(newPkgName);
+                        binder.sendBleData(ByteCreateHelp.createCleanData());
+                        binder.loadGameForPackageName(newPkgName);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -467,7 +467,7 @@ public class SmosService extends Service {
     }
 
     private Deque<byte[]> mAllData = new ConcurrentLinkedDeque<>();
-    public volatile boolean bleKey8 = false;
+    public volatile boolean startKeyDown = false;
     public int bondCount = 0;
     public String lastMacAddress = "";
     public int timeoutCount = 0;
@@ -517,7 +517,7 @@ public class SmosService extends Service {
                 }
                 BluetoothGattCharacteristic characteristicWrite = service.getCharacteristic(UUID_WRITE);
                 characteristicWrite.setValue(byteBean);
-                characteristicWrite.setWriteType(android.bluetooth.BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+                characteristicWrite.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 if (!mBluetoothGatt.writeCharacteristic(characteristicWrite)) {
                     //协议栈正忙，放回队首
                     mAllData.addFirst(byteBean);
@@ -544,7 +544,7 @@ public class SmosService extends Service {
      */
     private void startBleConnect() {
         LogUtils.d("lv--", "开始连接蓝牙");
-        mIsConnecting = false;
+        mIsConnected = false;
         // mBluetoothAdapter is only set by the delayed task in onCreate: a reConnect call arriving
         // before that (within 300 ms), or on a device with no adapter, has nothing to connect.
         if (mBluetoothAdapter == null) {
@@ -559,7 +559,7 @@ public class SmosService extends Service {
                 return;
             }
         }
-        callBackBleStatus(1);
+        callBackBleStatus(Constant.EVENT_BLE_DISCONNECT);
     }
 
     private void startConnectBleForBleDevices(BluetoothDevice newDevice) {
@@ -610,7 +610,7 @@ public class SmosService extends Service {
                 e.printStackTrace();
             }
         }
-        callBackBleStatus(1);
+        callBackBleStatus(Constant.EVENT_BLE_DISCONNECT);
     }
 
     /**
@@ -619,13 +619,11 @@ public class SmosService extends Service {
     public boolean refreshDeviceCache() {
         if (mBluetoothGatt != null) {
             try {
-                BluetoothGatt localBluetoothGatt = mBluetoothGatt;
-                Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-                if (localMethod != null) {
-                    boolean bool = ((Boolean) localMethod.invoke(mBluetoothGatt)).booleanValue();
-                    return bool;
+                Method refresh = mBluetoothGatt.getClass().getMethod("refresh");
+                if (refresh != null) {
+                    return (Boolean) refresh.invoke(mBluetoothGatt);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 LogUtils.d("lv-", "refreshDeviceCache() An exception occured while refreshing device");
             }
         }
@@ -750,8 +748,8 @@ public class SmosService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent t) {
-        return subb;
+    public IBinder onBind(Intent intent) {
+        return binder;
     }
 
     @Override
@@ -776,8 +774,8 @@ public class SmosService extends Service {
      * <p> Surface.Rotation_270 :3  </p>
      */
     public int getCurrentWindowManagerOri(Context con) {
-        WindowManager mWindowManager = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
-        return mWindowManager.getDefaultDisplay().getRotation();
+        WindowManager windowManager = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
+        return windowManager.getDefaultDisplay().getRotation();
     }
 
     /**
@@ -1039,7 +1037,7 @@ public class SmosService extends Service {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 refreshDeviceCache();
                 initSwitchModeValue();
-                mIsConnecting = true;
+                mIsConnected = true;
                 setInSendingData(false);
                 LogHelp.i1("Attempting to start service discovery:" +
                         mBluetoothGatt.discoverServices());
@@ -1047,14 +1045,14 @@ public class SmosService extends Service {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 // The status callback is posted to mHandler because this method runs on a binder
                 // thread, and callBackBleStatus shows toasts and touches the float window.
-                mIsConnecting = false;
+                mIsConnected = false;
                 setInSendingData(false);
                 mAllData.clear();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         //蓝牙设备断开连接了
-                        callBackBleStatus(1);
+                        callBackBleStatus(Constant.EVENT_BLE_DISCONNECT);
                     }
                 });
             }
@@ -1141,7 +1139,7 @@ public class SmosService extends Service {
                                 // arrives, or stops once the link has dropped. The request goes out
                                 // on passes 1 to 4, and on the pass after that (about 6 s in) it
                                 // gives up and removes the bond instead.
-                                if (!mIsConnecting) {
+                                if (!mIsConnected) {
                                     return;
                                 }
                                 if (isHandleCommunication) {
@@ -1150,7 +1148,7 @@ public class SmosService extends Service {
                                         @Override
                                         public void run() {
                                             //准备就绪，可以开始玩游戏了。
-                                            callBackBleStatus(2);
+                                            callBackBleStatus(Constant.EVENT_BLE_CONNECT);
                                         }
                                     });
                                     // After the handshake the handle is switched to the
@@ -1222,18 +1220,18 @@ public class SmosService extends Service {
         public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             final byte[] bytes = characteristic.getValue();
             LogUtils.d("lv--", "手柄回传数据：" + Arrays.toString(bytes));
-            // A reply whose first byte is 0x06 with a non-zero second byte starts the
-            // unpair-and-rebond cycle again.
-            if (bytes[0] == 0x06) {
+            // A touch mode reply with a non-zero second byte starts the unpair-and-rebond cycle
+            // again.
+            if (bytes[0] == ByteCreateHelp.TOUCH_MODE) {
                 if (bytes[1] != 0x00) {
                     switchModeRemoveBond();
                 } else {
                     LogUtils.e("lv-", "全部准备就绪，可以开始玩游戏啦······");
                 }
             }
-            // A first byte of 0x01 is taken as the version reply; setting isHandleCommunication is
-            // what ends the polling loop in onDescriptorWrite.
-            if (bytes[0] == 0x01) {
+            // A version reply sets isHandleCommunication, which ends the polling loop in
+            // onDescriptorWrite.
+            if (bytes[0] == ByteCreateHelp.GET_VERSION) {
                 //手柄版本号，
                 isHandleCommunication = true;
                 GlobalUtils.getInstance().setHandleVersion(bytes);
@@ -1243,17 +1241,16 @@ public class SmosService extends Service {
             if (bytes[6] == 0x08) {
                 // A value of 0x08 followed later by 0x00 at index 6 forms one press-and-release;
                 // only the release toggles the key map window, so holding the key toggles it once.
-                bleKey8 = true;
-            } else if (bleKey8 && bytes[6] == 0x00) {
-                bleKey8 = false;
+                startKeyDown = true;
+            } else if (startKeyDown && bytes[6] == 0x00) {
+                startKeyDown = false;
                 // The press-and-release also clears the sending flag, which unblocks a write queue
                 // whose last write never reported back.
                 setInSendingData(false);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        boolean result = RunningTaskUtil.getInstance().isCurrentPkgNameInGames();
-                        if (result) {
+                        if (RunningTaskUtil.getInstance().isCurrentPkgNameInGames()) {
                             mFloatWindow.showOrHideKeyMapWindow();
                         }
                     }

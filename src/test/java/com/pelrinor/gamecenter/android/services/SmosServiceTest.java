@@ -82,13 +82,13 @@ public class SmosServiceTest extends SmosServiceTestBase {
         connect();
         Client dead = new Client(true);
         Client live = new Client(false);
-        service.subb.setMyCallBack(dead);
-        service.subb.setMyCallBack(live);
-        service.subb.setMyCallBack(live);
+        service.binder.setMyCallBack(dead);
+        service.binder.setMyCallBack(live);
+        service.binder.setMyCallBack(live);
 
         handle.disconnect();
         waitFor(() -> states.size() == 2);
-        service.subb.reConnect();
+        service.binder.reConnect();
         idleUntilLinked(() -> states.size() == 3);
         assertEquals(Arrays.asList(2, 1, 2), states);
         assertEquals(Arrays.asList(1, 2), live.told);
