@@ -319,7 +319,7 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
         OkhttpUtils.request(getApiService().bleHandleValidate(bleAddress), this, false, new ResponseTwoListener<HandleValidateModel>() {
             @Override
             public void responseErrListener(String errMsg) {
-                LogUtils.e("lv-", "/game/handle/validate ⼿柄验证接口错误：" + errMsg);
+                LogUtils.e("lv-", "/game/handle/validate 手柄验证接口错误：" + errMsg);
                 GlobalUtils.getInstance().setHandleValidaState(0);//验证失败
             }
 
@@ -536,25 +536,25 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
                 DisplayMetrics metric = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metric);
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
-                Point postion = new Point();
-                getWindowManager().getDefaultDisplay().getRealSize(postion);
+                Point realSize = new Point();
+                getWindowManager().getDefaultDisplay().getRealSize(realSize);
 
                 Log.i("haha", "gameHome" + "   orientation:" + rotation);
 
                 // The offset is one eighth of the gap between the real display size and the usable
                 // area, such as system bars. For example, 2340 real and 2200 usable gives (140)/8
                 // = 17, since integer division truncates.
-                int offsetX = (postion.x - metric.widthPixels) / 8;
-                int offsetY = (postion.y - metric.heightPixels) / 8;
+                int offsetX = (realSize.x - metric.widthPixels) / 8;
+                int offsetY = (realSize.y - metric.heightPixels) / 8;
 
-                System.out.println("输出：postion.x = " + postion.x + "postion.y=" + postion.y
+                System.out.println("输出：realSize.x = " + realSize.x + "realSize.y=" + realSize.y
                         + ";offsetX:" + offsetX
                         + ";offsetY:" + offsetY);
                 // Width and height are passed as the short and long sides, so the values do not
                 // depend on the current rotation.
-                mMyAidlInterface.initWithAndHeight(Math.min(postion.x, postion.y), Math.max(postion.x, postion.y), offsetX, offsetY, rotation);
+                mMyAidlInterface.initWithAndHeight(Math.min(realSize.x, realSize.y), Math.max(realSize.x, realSize.y), offsetX, offsetY, rotation);
                 Log.i("haha", "rotation : " + rotation);
-                mMyAidlInterface.sendBleData(ByteCreateHelp.createScreenChange(Math.min(postion.x, postion.y), Math.max(postion.x, postion.y), OrientationAreaHelp.screenOri(rotation), mMyAidlInterface.getHmdiState()));
+                mMyAidlInterface.sendBleData(ByteCreateHelp.createScreenChange(Math.min(realSize.x, realSize.y), Math.max(realSize.x, realSize.y), OrientationAreaHelp.screenOri(rotation), mMyAidlInterface.getHmdiState()));
                 mMyAidlInterface.sendBleData(ByteCreateHelp.createChangeModel(false));
                 mMyAidlInterface.setMyCallBack(new IMyAidlInterfaceCallBack.Stub() {
                     @Override

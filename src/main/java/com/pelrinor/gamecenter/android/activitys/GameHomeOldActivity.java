@@ -209,26 +209,26 @@ public class GameHomeOldActivity extends BaseActivity {
                 //获取当前屏幕旋转方向
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
 
-                Point postion = new Point();
+                Point realSize = new Point();
                 // getRealSize includes system decorations, while the metrics above exclude them,
                 // so the difference is the space taken by bars.
-                getWindowManager().getDefaultDisplay().getRealSize(postion);
+                getWindowManager().getDefaultDisplay().getRealSize(realSize);
 
                 Log.i("haha", "gameHome   orientation:" + rotation);
 
                 // Example: a real height of 2160 against 2016 usable pixels gives (2160 - 2016) /
                 // 8 = 18 as offsetY.
-                int offsetX=(postion.x - metric.widthPixels) / 8;
-                int offsetY=  (postion.y - metric.heightPixels) / 8;
-                System.out.println("输出：postion.x = " + postion.x + "postion.y=" + postion.y+";offsetX:"+offsetX+";offsetY:"+offsetY);
+                int offsetX=(realSize.x - metric.widthPixels) / 8;
+                int offsetY=  (realSize.y - metric.heightPixels) / 8;
+                System.out.println("输出：realSize.x = " + realSize.x + "realSize.y=" + realSize.y+";offsetX:"+offsetX+";offsetY:"+offsetY);
                 // Width and height are passed as the short and long sides, so the values stay the
                 // same whatever the current rotation.
-                mMyAidlInterface.initWithAndHeight(Math.min(postion.x, postion.y),Math.max(postion.x, postion.y), offsetX, offsetY, rotation);
+                mMyAidlInterface.initWithAndHeight(Math.min(realSize.x, realSize.y),Math.max(realSize.x, realSize.y), offsetX, offsetY, rotation);
                 Log.i("haha", "rotation : " + rotation);
 
                 // The screen layout is pushed to the device once per connection, with the rotation
                 // converted by OrientationAreaHelp and the service's current HDMI state.
-                mMyAidlInterface.sendBleData(ByteCreateHelp.createScreenChange(Math.min(postion.x, postion.y), Math.max(postion.x, postion.y), OrientationAreaHelp.screenOri(rotation), mMyAidlInterface.getHmdiState()));
+                mMyAidlInterface.sendBleData(ByteCreateHelp.createScreenChange(Math.min(realSize.x, realSize.y), Math.max(realSize.x, realSize.y), OrientationAreaHelp.screenOri(rotation), mMyAidlInterface.getHmdiState()));
 
                 mMyAidlInterface.setMyCallBack(new IMyAidlInterfaceCallBack.Stub() {
                     @Override
@@ -331,8 +331,7 @@ public class GameHomeOldActivity extends BaseActivity {
      */
     public void clickGameAppInfo(AppInfo appInfo) {
         //启动应用
-        Intent startIntent = appInfo.getIntent();
-        startActivity(startIntent);
+        startActivity(appInfo.getIntent());
     }
 
     @Override

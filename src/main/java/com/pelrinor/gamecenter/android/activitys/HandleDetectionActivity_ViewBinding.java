@@ -18,7 +18,7 @@ public class HandleDetectionActivity_ViewBinding<T extends HandleDetectionActivi
 	/**
 	 * Keeps the title button so unbind can detach its listener.
 	 */
-	private View view2131231064;
+	private View viewTitleBtnLeft;
 
 	@UiThread
 	public HandleDetectionActivity_ViewBinding(final T target, View source) {
@@ -52,7 +52,7 @@ public class HandleDetectionActivity_ViewBinding<T extends HandleDetectionActivi
 		target.rlRockerLeft = Utils.findRequiredViewAsType(source, R.id.rl_rocker_left, "field 'rlRockerLeft'", RelativeLayout.class);
 		target.rlRockerRight = Utils.findRequiredViewAsType(source, R.id.rl_rocker_right, "field 'rlRockerRight'", RelativeLayout.class);
 		view = Utils.findRequiredView(source, R.id.title_btn_left, "method 'onViewClicked'");
-		view2131231064 = view;
+		viewTitleBtnLeft = view;
 		// DebouncingOnClickListener ignores clicks that come too quickly after one another, so a
 		// double tap calls finish only once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,8 +96,8 @@ public class HandleDetectionActivity_ViewBinding<T extends HandleDetectionActivi
 		target.rlRockerLeft = null;
 		target.rlRockerRight = null;
 
-		view2131231064.setOnClickListener(null);
-		view2131231064 = null;
+		viewTitleBtnLeft.setOnClickListener(null);
+		viewTitleBtnLeft = null;
 
 		this.target = null;
 	}

@@ -493,7 +493,7 @@ public class HandleUpgradeActivity extends BaseActivity {
                 } else if (Math.abs(values[1]) == 2) {//2 代表不是合格的Firmware
                     mBaseHandler.sendEmptyMessage(3);
                     ToastUtil.showShortToast(getString(R.string.system_error));
-                    LogUtils.d("lv-", "不是\u2f3f柄的Firmware，终\u2f4c更新Firmware index:" + index);
+                    LogUtils.d("lv-", "不是手柄的Firmware，终止更新Firmware index:" + index);
                 }
             }
         }

@@ -191,9 +191,9 @@ public class HandleValidateActivity extends BaseActivity {
     private void endValidate() {
         showLoading();
         // Screen size is sent as "WIDTHxHEIGHT", for example "1080x2340".
-        Point postion = new Point();
-        getWindowManager().getDefaultDisplay().getRealSize(postion);
-        String size = postion.x + "x" + postion.y;
+        Point realSize = new Point();
+        getWindowManager().getDefaultDisplay().getRealSize(realSize);
+        String size = realSize.x + "x" + realSize.y;
         HandleActivate handleActivate = new HandleActivate(address, size);
         OkhttpUtils.request(getApiService().bleHandleActivate(handleActivate), HandleValidateActivity.this, new ResponseTwoListener<HandleActivateModel>() {
             @Override

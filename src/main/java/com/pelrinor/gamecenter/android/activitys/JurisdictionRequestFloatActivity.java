@@ -113,9 +113,7 @@ public class JurisdictionRequestFloatActivity extends BaseActivity {
     }
 
     private boolean requesPerssion() {
-        if (!isCanDrawOverlays())
-            return false;
-        return true;
+        return isCanDrawOverlays();
     }
 
 
@@ -143,23 +141,23 @@ public class JurisdictionRequestFloatActivity extends BaseActivity {
             Object object = context.getSystemService(Context.APP_OPS_SERVICE);
             if (object == null)
                 return false;
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class appOpsClass = object.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = appOpsClass.getMethod("checkOp", parameterTypes);
             if (method == null)
                 return false;
             // 24 is the system-alert-window app op
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = Integer.valueOf(24);
+            Object[] args = new Object[3];
+            args[0] = Integer.valueOf(24);
             // Inside an activity there is no incoming binder call, so this returns this process's
             // own uid.
-            arrayOfObject1[1] = Integer.valueOf(Binder.getCallingUid());
-            arrayOfObject1[2] = context.getPackageName();
-            int m = (Integer) method.invoke(object, arrayOfObject1);
-            return m == AppOpsManager.MODE_ALLOWED;
+            args[1] = Integer.valueOf(Binder.getCallingUid());
+            args[2] = context.getPackageName();
+            int mode = (Integer) method.invoke(object, args);
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -64,8 +64,7 @@ public class VersionActivity extends BaseActivity {
             @Override
             public void responseSucess(VersionModel baseBean) {
                 hideLoading();
-                boolean flag = baseBean.isHasNewVersion(currentVersionStr);
-                if (flag){
+                if (baseBean.isHasNewVersion(currentVersionStr)){
                     mNewVersion = baseBean;
                     ivVersion.setSelected(true);
                     tvNewVersion.setText(getString(R.string.find_new_version));

@@ -23,9 +23,9 @@ public class Constant {
             "KEY_M3","KEY_M4","KEY_THUMB_L_ROTATION","KEY_THUMB_R_ROTATION"};
 
     //Validate Value
-    public static final int VALIDATE_VALUE[] = new int[]{ig(5, 0),ig(5, 1),ig(5, 3),ig(5, 4),igValue(7, 6),igValue(7, 2),igValue(7, 0),
-            igValue(7, 4),ig(6, 5),ig(6, 6),ig(6, 2),ig(6, 7),ig(6, 3),ig(6, 4),ig(5, 6),ig(5, 7),ig(6, 0),ig(6, 1),ig(7, 4),ig(7, 5),
-            ig(7, 6),ig(7, 7),ig(1, 0),ig(3, 0)};
+    public static final int VALIDATE_VALUE[] = new int[]{bitCode(5, 0),bitCode(5, 1),bitCode(5, 3),bitCode(5, 4),valueCode(7, 6),valueCode(7, 2),valueCode(7, 0),
+            valueCode(7, 4),bitCode(6, 5),bitCode(6, 6),bitCode(6, 2),bitCode(6, 7),bitCode(6, 3),bitCode(6, 4),bitCode(5, 6),bitCode(5, 7),bitCode(6, 0),bitCode(6, 1),bitCode(7, 4),bitCode(7, 5),
+            bitCode(7, 6),bitCode(7, 7),bitCode(1, 0),bitCode(3, 0)};
 
     /**
      * Turn-angle limits, symmetric around zero.
@@ -155,18 +155,18 @@ public class Constant {
 
 
     /** 将字节偏移与该字节中的位编码为一个整数：偏移 * 1000 + 2^位序 */
-    private static int ig (int byteOffset,int bitIndex) {
-        // Example: ig(5, 3) is 5 * 1000 + 8 = 5008, meaning bit 3 of byte 5.
+    private static int bitCode (int byteOffset,int bitIndex) {
+        // Example: bitCode(5, 3) is 5 * 1000 + 8 = 5008, meaning bit 3 of byte 5.
         return byteOffset * 1000 + ((int) Math.pow(2,bitIndex));
     }
-    private static int igValue (int byteOffset,int bitValue) {
-        // Unlike ig, the second argument is stored as a plain value, not a bit position;
-        // igValue(7, 6) is 7006.
+    private static int valueCode (int byteOffset,int bitValue) {
+        // Unlike bitCode, the second argument is stored as a plain value, not a bit position;
+        // valueCode(7, 6) is 7006.
         return byteOffset * 1000 + bitValue;
     }
 
     /**
-     * Works only while the low part stays below 1000, which holds because ig's bitIndex is at most
+     * Works only while the low part stays below 1000, which holds because bitCode's bitIndex is at most
      * 7 (value 128).
      */
     public static int byteOffset(int value) {

@@ -156,7 +156,7 @@ public class DynamicPermissionsActivity extends AppCompatActivity {
      * 判断当前版本是否大于6.0
      */
     private boolean isNeedVerifyPermission(){
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
 
@@ -164,7 +164,7 @@ public class DynamicPermissionsActivity extends AppCompatActivity {
      * 权限申请回调
      */
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
