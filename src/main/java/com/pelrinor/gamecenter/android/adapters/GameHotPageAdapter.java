@@ -24,7 +24,7 @@ import java.util.List;
  * Pages of recommended games; page 0 uses a five-slot layout whose fifth slot shows the extension,
  * and the other pages use a six-slot layout.
  */
-public class GameHotPageAdapter extends android.support.v4.view.PagerAdapter {
+public class GameHotPageAdapter extends PagerAdapter {
 
     private List<Recommend> mGames;
     private Context mContext;

@@ -49,10 +49,10 @@ public class KeyMapCustomAdapter extends ObBaseRecyclerAdapter<KeyMapCustom> imp
 		mRvCustomKey = rvCustomKey;
 		this.rvRoot = rvRoot;
 		mKeyList = new ArrayList<>(Constant.BUTTON_KEY.length);
-		initList(mKeyList, Constant.BUTTON_KEY, 0);
+		initList(mKeyList, Constant.BUTTON_KEY, KeyMapCustom.MODEL_KEY);
 
 		mKeyCombinationList = new ArrayList<>(Constant.BUTTON_COMBINATION.length);
-		initList(mKeyCombinationList, Constant.BUTTON_COMBINATION, 1);
+		initList(mKeyCombinationList, Constant.BUTTON_COMBINATION, KeyMapCustom.MODEL_COMBINATION);
 	}
 
 	public int getModel() {
@@ -91,7 +91,7 @@ public class KeyMapCustomAdapter extends ObBaseRecyclerAdapter<KeyMapCustom> imp
 			btn.setTag(R.id.key_custom, mapCustom);
 			// Keys already selected (dragged out) or without a key name stay invisible and lose
 			// their touch listener, so a reused button cannot be dragged again.
-			if (mapCustom == null || mapCustom.getSelect() == 1 || TextUtils.isEmpty(mapCustom.getKey())) {
+			if (mapCustom == null || mapCustom.getSelect() == KeyMapCustom.SELECT || TextUtils.isEmpty(mapCustom.getKey())) {
 				btn.setVisibility(View.INVISIBLE);
 				btn.setOnTouchListener(null);
 				continue;
@@ -106,7 +106,7 @@ public class KeyMapCustomAdapter extends ObBaseRecyclerAdapter<KeyMapCustom> imp
 	}
 	
 	private KeyMapCustom getKeyMapCustomByModel(int position){
-		if (model == 0) {
+		if (model == KeyMapCustom.MODEL_KEY) {
 			return position < mKeyList.size() ? mKeyList.get(position) : null;
 		} else {
 			return position < mKeyCombinationList.size() ? mKeyCombinationList.get(position) : null;
@@ -122,10 +122,10 @@ public class KeyMapCustomAdapter extends ObBaseRecyclerAdapter<KeyMapCustom> imp
 		LogHelp.i("GAMESMOS---", "onLongClick:X" + v.getX() + ";Y:" + v.getY());
 		CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) rvRoot.getLayoutParams();
 		CoordinatorLayout.Behavior behavior = params.getBehavior();
-		if (behavior != null && (behavior instanceof MoveBehavior)) {
+		if (behavior instanceof MoveBehavior) {
 			((MoveBehavior)behavior).isIntercept = true;
 			KeyMapCustom tag = (KeyMapCustom) v.getTag(R.id.key_custom);
-			tag.setSelect(1);
+			tag.setSelect(KeyMapCustom.SELECT);
 			rvRoot.initCurrentButton(tag);
 			rvRoot.updateMoveCurreButton(x, y);
 			v.setVisibility(View.INVISIBLE);
@@ -164,7 +164,7 @@ public class KeyMapCustomAdapter extends ObBaseRecyclerAdapter<KeyMapCustom> imp
 
 	@Override
 	public int getItemCount() {
-		if (model == 0) {
+		if (model == KeyMapCustom.MODEL_KEY) {
 			// Rows are the list size divided by six, rounded up, e.g. 13 keys give 3 rows.
 			return mKeyList != null ? (int) Math.ceil(mKeyList.size() * 1.0f / maxCount) : 0;
 		} else {

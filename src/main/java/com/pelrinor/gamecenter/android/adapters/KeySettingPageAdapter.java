@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.bean.KeyValue;
+import com.pelrinor.gamecenter.android.bean.RelateProp;
 import com.pelrinor.gamecenter.android.utils.IntergerParseUtils;
 
 import java.util.ArrayList;
@@ -81,24 +82,24 @@ public class KeySettingPageAdapter extends PagerAdapter {
             holderClick.updateValue(keyValue);
         } else if (position == 1) {
             Object tag = view.getTag(R.id.key_tag);
-            ViewHolderRocker holderClick;
+            ViewHolderRocker holderRocker;
             if (tag instanceof ViewHolderRocker) {
-                holderClick = (ViewHolderRocker) tag;
+                holderRocker = (ViewHolderRocker) tag;
             } else {
-                holderClick = new ViewHolderRocker(this, view);
-                view.setTag(R.id.key_tag, holderClick);
+                holderRocker = new ViewHolderRocker(this, view);
+                view.setTag(R.id.key_tag, holderRocker);
             }
-            holderClick.updateValue(keyValue);
+            holderRocker.updateValue(keyValue);
         } else if (position == 2) {
             Object tag = view.getTag(R.id.key_tag);
-            ViewHolderSlidingScreen holderClick;
+            ViewHolderSlidingScreen holderSlidingScreen;
             if (tag instanceof ViewHolderSlidingScreen) {
-                holderClick = (ViewHolderSlidingScreen) tag;
+                holderSlidingScreen = (ViewHolderSlidingScreen) tag;
             } else {
-                holderClick = new ViewHolderSlidingScreen(this, view);
-                view.setTag(R.id.key_tag, holderClick);
+                holderSlidingScreen = new ViewHolderSlidingScreen(this, view);
+                view.setTag(R.id.key_tag, holderSlidingScreen);
             }
-            holderClick.updateValue(keyValue);
+            holderSlidingScreen.updateValue(keyValue);
         }
         return view;
     }
@@ -252,7 +253,7 @@ public class KeySettingPageAdapter extends PagerAdapter {
             String sensitivity = keyValue.getRelateProp().getSensitivity();
             int processSensitivity = IntergerParseUtils.parseInt(sensitivity);
             // Sensitivity range is 0 to 200.
-            keySettingPageAdapter.updateSeekBarView(llRockerSensitivity, 200, 0, processSensitivity);
+            keySettingPageAdapter.updateSeekBarView(llRockerSensitivity, RelateProp.MAX_SENSITIVITY, RelateProp.MIN_SENSITIVITY, processSensitivity);
 
         }
 
@@ -260,9 +261,9 @@ public class KeySettingPageAdapter extends PagerAdapter {
         boolean saveValue(KeyValue keyValue, boolean checkNochanged) {
             boolean isChange = false;
             // Saving from this page sets the mode to "3"; getMode must not be null.
-            if (!keyValue.getMode().equals("3")) {
+            if (!keyValue.getMode().equals(KeyValue.MB_ButtonModeAssociatedSlip)) {
                 if (!checkNochanged) {
-                    keyValue.setMode("3");
+                    keyValue.setMode(KeyValue.MB_ButtonModeAssociatedSlip);
                 }
                 isChange = true;
             }
@@ -380,18 +381,18 @@ public class KeySettingPageAdapter extends PagerAdapter {
             String rockerSize = keyValue.getRelateProp().getRockerSize();
             int progressRockerSzie = IntergerParseUtils.parseInt(rockerSize);
             // Rocker size range is 0 to 1000 and delay range is 0 to 20.
-            keySettingPageAdapter.updateSeekBarView(llRockerSize, 1000, 0, progressRockerSzie);
+            keySettingPageAdapter.updateSeekBarView(llRockerSize, RelateProp.MAX_ROCKER_SIZE, RelateProp.MIN_ROCKER_SIZE, progressRockerSzie);
             String rockerDelay = keyValue.getRelateProp().getRockerDelay();
             int processRockerDelay = IntergerParseUtils.parseInt(rockerDelay);
-            keySettingPageAdapter.updateSeekBarView(llRockerDelay, 20, 0, processRockerDelay);
+            keySettingPageAdapter.updateSeekBarView(llRockerDelay, RelateProp.MAX_ROCKER_DELAY, RelateProp.MIN_ROCKER_DELAY, processRockerDelay);
         }
 
         @Override
         boolean saveValue(KeyValue keyValue, boolean checkNochanged) {
             boolean isChange = false;
-            if (!keyValue.getMode().equals("2")) {
+            if (!keyValue.getMode().equals(KeyValue.MB_ButtonModeAssociatedRocker)) {
                 if (!checkNochanged) {
-                    keyValue.setMode("2");
+                    keyValue.setMode(KeyValue.MB_ButtonModeAssociatedRocker);
                 }
                 isChange = true;
             }
@@ -476,8 +477,8 @@ public class KeySettingPageAdapter extends PagerAdapter {
             final int process = IntergerParseUtils.parseInt(seriesClickTimes);
             // Any positive seriesClickTimes means continuous click; 0, or a value that parses to
             // 0, means single click.
-            boolean isClick = process > 0;
-            if (isClick) {
+            boolean isContinuousClick = process > 0;
+            if (isContinuousClick) {
                 rbContinuousClick.setChecked(true);
                 seekBarClickCount.setEnabled(true);
             } else {
@@ -486,7 +487,7 @@ public class KeySettingPageAdapter extends PagerAdapter {
             }
             // Range 0 to 10. Dragging to 0 switches back to single click and any other value
             // selects continuous, so the radio buttons follow the seek bar.
-            keySettingPageAdapter.updateSeekBarView(seekBarClickCount, 10, 0, process, new ISeekBarProgressChangedListener() {
+            keySettingPageAdapter.updateSeekBarView(seekBarClickCount, RelateProp.MAX_SERIES_CLICK_TIMES, RelateProp.MIN_SERIES_CLICK_TIMES, process, new ISeekBarProgressChangedListener() {
                 @Override
                 public void onProgressChanged(int progress) {
                     if (progress == 0) {
@@ -501,9 +502,9 @@ public class KeySettingPageAdapter extends PagerAdapter {
         @Override
         boolean saveValue(KeyValue keyValue, boolean checkNochanged) {
             boolean isChange = false;
-            if (!keyValue.getMode().equals("1")) {
+            if (!keyValue.getMode().equals(KeyValue.MB_ButtonModeTap)) {
                 if (!checkNochanged) {
-                    keyValue.setMode("1");
+                    keyValue.setMode(KeyValue.MB_ButtonModeTap);
                 }
                 isChange = true;
             }

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelrinor.gamecenter.android.R;
 import com.pelrinor.gamecenter.android.bean.KeyValue;
+import com.pelrinor.gamecenter.android.bean.RelateProp;
 import com.pelrinor.gamecenter.android.utils.IntergerParseUtils;
 
 import java.util.ArrayList;
@@ -148,10 +149,10 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
      * as the stored value.
      */
     public void updateSeekBarView(View seekBarViewGroup, final int max, final int min, int process, final ISeekBarProgressChangedListener iSeekBarProgressChangedListener) {
-        final TextView textView = (TextView) seekBarViewGroup.findViewById(R.id.tv_progress);
+        final TextView textView = seekBarViewGroup.findViewById(R.id.tv_progress);
         textView.setText("" + process);
 
-        final SeekBar seekBar = (SeekBar) seekBarViewGroup.findViewById(R.id.seekbar_self);
+        final SeekBar seekBar = seekBarViewGroup.findViewById(R.id.seekbar_self);
         seekBar.setMax(max);
         seekBar.setProgress(process);
 
@@ -241,10 +242,10 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
 
             // Any positive count is shown as continuous click; zero or a value that does not parse
             // to a positive number means single click.
-            boolean isSingleClick = seriesClickTimes > 0;
+            boolean isContinuousClick = seriesClickTimes > 0;
 
 
-            if (isSingleClick) {
+            if (isContinuousClick) {
                 rbContinuousClick.setChecked(true);
                 seekBarClickCount.setEnabled(true);
             } else {
@@ -254,7 +255,7 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
 
             // The count is limited to 0..10. Dragging to 0 switches the radio button to single
             // click, and any other value switches it to continuous.
-            keySettingPageAdapter.updateSeekBarView(seekBarClickCount, 10, 0, seriesClickTimes, new ISeekBarProgressChangedListener() {
+            keySettingPageAdapter.updateSeekBarView(seekBarClickCount, RelateProp.MAX_SERIES_CLICK_TIMES, RelateProp.MIN_SERIES_CLICK_TIMES, seriesClickTimes, new ISeekBarProgressChangedListener() {
 
                 @Override
                 public void onProgressChanged(int progress) {
@@ -270,10 +271,10 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
         @Override
         boolean saveValue(KeyValue keyValue, boolean isCheck) {
             boolean isChange = false;
-            // Mode "1" marks this key as click mode; a mode change alone counts as a change.
-            if (!keyValue.getMode().equals("1")) {
+            // A mode change to tap alone counts as a change.
+            if (!keyValue.getMode().equals(KeyValue.MB_ButtonModeTap)) {
                 if (!isCheck) {
-                    keyValue.setMode("1");
+                    keyValue.setMode(KeyValue.MB_ButtonModeTap);
                 }
                 isChange = true;
             }
@@ -345,11 +346,11 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
             String rockerSizeStr = keyValue.getRelateProp().getRockerSize();
             int rockerSize = IntergerParseUtils.parseInt(rockerSizeStr);
             // Size range is 0..1000 and delay range is 0..20.
-            keySettingPageAdapter.updateSeekBarView(llRockerSize, 1000, 0, rockerSize);
+            keySettingPageAdapter.updateSeekBarView(llRockerSize, RelateProp.MAX_ROCKER_SIZE, RelateProp.MIN_ROCKER_SIZE, rockerSize);
 
             String rockerDelayStr = keyValue.getRelateProp().getRockerDelay();
             int rockerDelay = IntergerParseUtils.parseInt(rockerDelayStr);
-            keySettingPageAdapter.updateSeekBarView(llRockerDelay, 20, 0, rockerDelay);
+            keySettingPageAdapter.updateSeekBarView(llRockerDelay, RelateProp.MAX_ROCKER_DELAY, RelateProp.MIN_ROCKER_DELAY, rockerDelay);
 
             String compositeStr = keyValue.getRelateProp().getComposite();
             boolean isComposite = "1".equals(compositeStr);
@@ -360,10 +361,9 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
         @Override
         boolean saveValue(KeyValue keyValue, boolean isCheck) {
             boolean isChange = false;
-            // Mode "5" marks rocker mode.
-            if (!keyValue.getMode().equals("5")) {
+            if (!keyValue.getMode().equals(KeyValue.MB_RockerModeRocker)) {
                 if (!isCheck) {
-                    keyValue.setMode("5");
+                    keyValue.setMode(KeyValue.MB_RockerModeRocker);
                 }
                 isChange = true;
             }
@@ -432,7 +432,7 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
             String sensitivityStr = keyValue.getRelateProp().getSensitivity();
             int sensitivity = IntergerParseUtils.parseInt(sensitivityStr);
             // Sensitivity range is 0..200.
-            keySettingPageAdapter.updateSeekBarView(llRockerSensitivity, 200, 0, sensitivity);
+            keySettingPageAdapter.updateSeekBarView(llRockerSensitivity, RelateProp.MAX_SENSITIVITY, RelateProp.MIN_SENSITIVITY, sensitivity);
 
         }
 
@@ -441,10 +441,9 @@ public class KeySettingRockerPageAdapter extends PagerAdapter {
 
             boolean isChange = false;
 
-            // Mode "6" marks sliding-screen mode.
-            if (!keyValue.getMode().equals("6")) {
+            if (!keyValue.getMode().equals(KeyValue.MB_RockerModeSlip)) {
                 if (!isCheck) {
-                    keyValue.setMode("6");
+                    keyValue.setMode(KeyValue.MB_RockerModeSlip);
                 }
                 isChange = true;
             }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -110,14 +111,14 @@ public class MyGamePageAdapter extends PagerAdapter {
         }
 
         //可添加4个游戏
-        private void updateGroupGames(List<AppInfo> games, int position, ViewGroup llGroupUp, int count, int startOffsetIndex) {
+        private void updateGroupGames(List<AppInfo> games, int position, ViewGroup group, int count, int startOffsetIndex) {
             // Each group layout must have at least count children, otherwise getChildAt returns
             // null.
             int allCount = games.size();
             for (int i = 0; i < count;i++){
                 //获取当前真实下标和item View下标
                 int index = position * MAX_PAGER_COUNT + i+startOffsetIndex;
-                View view =llGroupUp.getChildAt(i);
+                View view =group.getChildAt(i);
                 // The cell whose index equals the list size holds the "add" button, so exactly one
                 // such cell exists across all pages.
                 if (index==allCount){
@@ -156,7 +157,7 @@ public class MyGamePageAdapter extends PagerAdapter {
             });
 
         }
-        @TargetApi(26)
+        @TargetApi(Build.VERSION_CODES.O)
         private void updateViewForAppInfo(View childAt, int index, AppInfo appInfo) {
             ImageView ivImage = childAt.findViewById(R.id.iv_image);
             if (appInfo.getAppIcon()!=null){
@@ -235,7 +236,7 @@ public class MyGamePageAdapter extends PagerAdapter {
                 }
             });
         }
-        @TargetApi(26)
+        @TargetApi(Build.VERSION_CODES.O)
         private Bitmap adaptiveIconDrawable2Bitmap(Drawable drawable) {
             // Requires a positive intrinsic size, because createBitmap throws on zero or negative
             // width or height.

@@ -23,7 +23,6 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
         switch (position) {
             // Each fragment is created once and cached, so repeated getItem calls for the same
             // position return the same instance.
@@ -41,7 +40,7 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
                 return setting;
         }
         // Positions outside 0 to 2 return null; getCount keeps the pager from asking for them.
-        return fragment;
+        return null;
     }
 
 

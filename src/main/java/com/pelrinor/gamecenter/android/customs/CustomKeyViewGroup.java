@@ -154,7 +154,7 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 			Object obj = mLastSelectedButton.getTag(R.id.key_custom);
 			if (obj instanceof KeyMapCustom) {
 				KeyMapCustom custom = (KeyMapCustom) obj;
-				custom.setSelect(0);
+				custom.setSelect(KeyMapCustom.UN_SELECT);
 			}
 			rlKeys.removeView(mLastSelectedButton);
 			mLastSelectedButton = null;
@@ -468,7 +468,7 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 			view = rlKeys.getChildAt(i);
 			obj = view.getTag(R.id.key_custom);
 			if (obj instanceof KeyMapCustom) {
-				((KeyMapCustom) obj).setSelect(0);
+				((KeyMapCustom) obj).setSelect(KeyMapCustom.UN_SELECT);
 				rlKeys.removeView(view);
 			}
 		}
@@ -509,7 +509,7 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 					obj = view.getTag(R.id.key_custom);
 					if (obj != null && obj instanceof KeyMapCustom) {
 						old = (KeyMapCustom) obj;
-						old.setSelect(0);
+						old.setSelect(KeyMapCustom.UN_SELECT);
 						view.setTag(R.id.key_custom, custom);
 						view.setTag(R.id.key_vlue, keyValue);
 						view.setTag(R.id.key_temp_center_y, null);
@@ -536,7 +536,7 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 				if (view != null) {
 					obj = view.getTag(R.id.key_custom);
 					if (obj != null && obj instanceof KeyMapCustom) {
-						((KeyMapCustom) obj).setSelect(0);
+						((KeyMapCustom) obj).setSelect(KeyMapCustom.UN_SELECT);
 						rlKeys.removeView(view);
 						// removeView shifts later children left by one, so index is stepped back
 						// to read the next child at the same position.
@@ -548,7 +548,7 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 		// Select flags are set only after all removals, because removing a stale button clears the
 		// flag of its KeyMapCustom, and that may be the same object reused here.
 		for (KeyMapCustom keyMap : keyMapCustoms) {
-			keyMap.setSelect(1);
+			keyMap.setSelect(KeyMapCustom.SELECT);
 		}
 		mKeyMapCustomAdapter.notifyDataSetChanged();
 		if (isNewAdd) {
@@ -633,14 +633,14 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 				if (view != null) {
 					obj = view.getTag(R.id.key_custom);
 					if (obj instanceof KeyMapCustom) {
-						((KeyMapCustom) obj).setSelect(0);
+						((KeyMapCustom) obj).setSelect(KeyMapCustom.UN_SELECT);
 						rlKeys.removeView(view);
 					}
 				}
 			}
 		}
 		for (KeyMapCustom keyMap : keyMapCustoms) {
-			keyMap.setSelect(1);
+			keyMap.setSelect(KeyMapCustom.SELECT);
 		}
 		mKeyMapCustomAdapter.notifyDataSetChanged();
 		this.mMoveCurrentKeyDrawable = null;

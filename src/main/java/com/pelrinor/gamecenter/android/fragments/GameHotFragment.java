@@ -105,9 +105,9 @@ public class GameHotFragment extends BaseFragment implements ViewPager.OnPageCha
             String video = baseBean.getVideo_url();
             if (!TextUtils.isEmpty(video))
                 GlobalUtils.getInstance().setTeachingVideoUrl(video);
-            String formUrl = baseBean.getForum_url();
-            if (!TextUtils.isEmpty(formUrl))
-                GlobalUtils.getInstance().setForumUrl(formUrl);
+            String forumUrl = baseBean.getForum_url();
+            if (!TextUtils.isEmpty(forumUrl))
+                GlobalUtils.getInstance().setForumUrl(forumUrl);
 
             List<Game> hotList = baseBean.getHot();
             Extension extensionGame = baseBean.getExtension();

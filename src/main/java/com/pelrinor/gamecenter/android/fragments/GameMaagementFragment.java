@@ -70,14 +70,14 @@ public class GameMaagementFragment extends BaseFragment {
      * Only ViewGroup children count as entries; other children such as dividers are skipped. More
      * ViewGroup children than array entries would overrun the arrays.
      */
-    public void updateGroup(ViewGroup groupsLayout, int[] resImgs, int[] resTexts, int groupIndex) {
+    public void updateGroup(ViewGroup groupsLayout, int[] resImgs, int[] resTexts, int firstPosition) {
         int childCount = groupsLayout.getChildCount();
         int itemIndex = 0;
         for (int i = 0; i < childCount; i++) {
             View v = groupsLayout.getChildAt(i);
             if (v instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) v;
-                updateByResDrable(vg, getString(resTexts[itemIndex]), resImgs[itemIndex], groupIndex + itemIndex);
+                updateByResDrable(vg, getString(resTexts[itemIndex]), resImgs[itemIndex], firstPosition + itemIndex);
                 itemIndex++;
             }
         }

@@ -39,7 +39,7 @@ public class GamesFragment extends BaseFragment implements GamesAdapter.IOnItemC
     @BindView(R.id.tv_current_title)
     TextView tvCurrentTitle;
 
-    private List<GameCategoryModel.Categories> recommendList;
+    private List<GameCategoryModel.Categories> categoryList;
 
     private int currentIndex;
 
@@ -54,18 +54,18 @@ public class GamesFragment extends BaseFragment implements GamesAdapter.IOnItemC
     public void initView() {
         rcfContent.setGreyItem(true);
         rcfContent.setAlphaItem(true);
-        recommendList = new ArrayList<>();
+        categoryList = new ArrayList<>();
         gamesAdapter = new GamesAdapter(getContext(), this);
-        gamesAdapter.setData(recommendList);
+        gamesAdapter.setData(categoryList);
         rcfContent.setAdapter(gamesAdapter);
         rcfContent.setOnItemSelectedListener(new CoverFlowLayoutManger.OnSelected() {
             @Override
             public void onItemSelected(int position) {
                 currentIndex = position;
                 // The title is taken from the list, so the selected position must lie inside
-                // recommendList.
-                GameCategoryModel.Categories recommend = recommendList.get(position);
-                tvCurrentTitle.setText(recommend.getName());
+                // categoryList.
+                GameCategoryModel.Categories category = categoryList.get(position);
+                tvCurrentTitle.setText(category.getName());
             }
         });
 
@@ -74,13 +74,13 @@ public class GamesFragment extends BaseFragment implements GamesAdapter.IOnItemC
             @Override
             public void responseErrListener(String errMsg) {
                 ((BaseActivity) getActivity()).hideLoading();
-                updateRecommendModel(null);
+                updateCategoryModel(null);
             }
 
             @Override
             public void responseSucess(GameCategoryModel baseBean) {
                 ((BaseActivity) getActivity()).hideLoading();
-                updateRecommendModel(baseBean);
+                updateCategoryModel(baseBean);
             }
         });
 
@@ -90,17 +90,17 @@ public class GamesFragment extends BaseFragment implements GamesAdapter.IOnItemC
      * Replaces the categories with the model's; a null or empty model leaves the carousel empty
      * and the title unchanged.
      */
-    private void updateRecommendModel(GameCategoryModel baseBean) {
+    private void updateCategoryModel(GameCategoryModel baseBean) {
         ((BaseActivity) getActivity()).hideLoading();
-        recommendList.clear();
+        categoryList.clear();
         if (baseBean != null && baseBean.getCategories() != null && baseBean.getCategories().size() != 0) {
-            recommendList.addAll(baseBean.getCategories());
+            categoryList.addAll(baseBean.getCategories());
         }
         gamesAdapter.notifyDataSetChanged();
-        if (recommendList.size() > 0) {
+        if (categoryList.size() > 0) {
             currentIndex = 0;
-            GameCategoryModel.Categories currentRecommend = recommendList.get(currentIndex);
-            tvCurrentTitle.setText(currentRecommend.getName());
+            GameCategoryModel.Categories currentCategory = categoryList.get(currentIndex);
+            tvCurrentTitle.setText(currentCategory.getName());
             ((GameHomeActivity) getActivity()).mBaseHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -128,7 +128,7 @@ public class GamesFragment extends BaseFragment implements GamesAdapter.IOnItemC
                 break;
             case R.id.iv_arrow_right:
                 // The bounds checks keep currentIndex inside 0..size-1.
-                if (currentIndex + 1 < recommendList.size()) {
+                if (currentIndex + 1 < categoryList.size()) {
                     rcfContent.resetUnSelected();
                     currentIndex++;
                     rcfContent.smoothScrollToPosition(currentIndex);
@@ -140,7 +140,7 @@ public class GamesFragment extends BaseFragment implements GamesAdapter.IOnItemC
     @Override
     public void clickItem(int pos) {
         rcfContent.smoothScrollToPosition(pos);
-        GameCategoryModel.Categories categories = recommendList.get(pos);
+        GameCategoryModel.Categories categories = categoryList.get(pos);
         // Scrolls to the tapped category and opens its partition page with its id and name.
         ARouter.getInstance().build("/game/GamePartition").withString("id", categories.getId()).withString("title", categories.getName()).navigation();
     }

@@ -608,8 +608,6 @@ public class MyGameFragment extends BaseFragment implements ViewPager.OnPageChan
 
         // 创建 RequestBody，用于封装 构建RequestBody
         RequestBody requestImgFile = RequestBody.create(MediaType.parse("image/png"), imgFile);
-        // This part is built but not used; the multipart body below adds the same file itself.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("img", imgFile.getName(), requestImgFile);
 
         RequestBody multipartBody = new MultipartBody.Builder()
                 .addFormDataPart("system", "2")

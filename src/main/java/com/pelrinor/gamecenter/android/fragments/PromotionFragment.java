@@ -57,7 +57,7 @@ public class PromotionFragment extends BaseFragment {
             @Override
             public int getSpanSize(int i) {
                 if (i == 0) {
-                    return 17;
+                    return spanCount;
                 } else {
                     if ((i - 1) % 6 == 0) {
                         return 2;

@@ -1,7 +1,7 @@
 package com.pelrinor.gamecenter.android.fragments;
 
 /**
- * The old home's settings page: the management page under its old name.
+ * The old home's settings page, the same as the management page.
  */
 public class SettingFragment extends GameMaagementFragment {
 }

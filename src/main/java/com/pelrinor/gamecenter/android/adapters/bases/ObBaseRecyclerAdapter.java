@@ -26,8 +26,7 @@ public abstract class ObBaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View view = mInflater.inflate(convertViewResourceId(viewType), parent, false);
-        RecyclerView.ViewHolder holder = onCreateViewHolder(view, viewType);
-        return holder;
+        return onCreateViewHolder(view, viewType);
     }
 
     public abstract int convertViewResourceId(int viewType);
