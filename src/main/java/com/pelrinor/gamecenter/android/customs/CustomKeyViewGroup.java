@@ -443,7 +443,7 @@ public class CustomKeyViewGroup extends RelativeLayout implements View.OnTouchLi
 			Object countTag = view.getTag(R.id.key_click_count);
 			int count = 0;
 			if (countTag instanceof Integer) {
-				count = ((Integer) countTag).intValue();
+				count = (Integer) countTag;
 				if (count == 1) {
 					if (customKeyViewGroup != null) {
 						customKeyViewGroup.clickDoubleClick(view);

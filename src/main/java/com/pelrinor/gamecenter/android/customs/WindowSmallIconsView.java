@@ -57,9 +57,7 @@ public class WindowSmallIconsView extends RelativeLayout {
             Object objCustom = ckvgChild.getTag(R.id.key_custom);
 
             if (obj instanceof KeyValue) {
-                int currentIndex = index;
-
-                if (currentIndex < oldCount) {
+                if (index < oldCount) {
                     View view = getChildAt(index);
                     index++;
                     updateFloatView(view, (KeyValue) obj, objCustom);
@@ -105,30 +103,30 @@ public class WindowSmallIconsView extends RelativeLayout {
 
     public View updateFloatView(View view, KeyValue keyValue, Object objCustom) {
         // The view must carry RelativeLayout.LayoutParams, as the ones from addFloatView do.
-        LayoutParams relativeLayoutnew = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        relativeLayoutnew.leftMargin = keyValue.viewX();
-        relativeLayoutnew.topMargin = keyValue.viewY();
+        LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        layoutParams.leftMargin = keyValue.viewX();
+        layoutParams.topMargin = keyValue.viewY();
         view.setBackground(DrawableUtils.getSmallIconsKeyDrawable(getContext(),keyValue.getKeyName()));
-        view.setLayoutParams(relativeLayoutnew);
+        view.setLayoutParams(layoutParams);
         view.setTag(R.id.key_vlue, keyValue);
         view.setTag(R.id.key_custom, objCustom);
         return view;
     }
 
     public View addFloatView(KeyValue keyValue, Object objCustom) {
-        View floatButtona = new View(getContext());
-        floatButtona.setTag(R.id.key_vlue, keyValue);
-        floatButtona.setTag(R.id.key_custom, objCustom);
-        floatButtona.setBackground(DrawableUtils.getSmallIconsKeyDrawable(getContext(),keyValue.getKeyName()));
+        View icon = new View(getContext());
+        icon.setTag(R.id.key_vlue, keyValue);
+        icon.setTag(R.id.key_custom, objCustom);
+        icon.setBackground(DrawableUtils.getSmallIconsKeyDrawable(getContext(),keyValue.getKeyName()));
 
-        RelativeLayout.LayoutParams relativeLayoutnew = new RelativeLayout.LayoutParams(rW, rH);
-        relativeLayoutnew.leftMargin = keyValue.viewX();
-        relativeLayoutnew.topMargin = keyValue.viewY();
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(rW, rH);
+        layoutParams.leftMargin = keyValue.viewX();
+        layoutParams.topMargin = keyValue.viewY();
         // The negative right and bottom margins cancel the icon size, so an icon close to the
         // parent's edge keeps its full rW x rH size.
-        relativeLayoutnew.rightMargin = -rW;
-        relativeLayoutnew.bottomMargin = -rH;
-        addView(floatButtona, relativeLayoutnew);
-        return floatButtona;
+        layoutParams.rightMargin = -rW;
+        layoutParams.bottomMargin = -rH;
+        addView(icon, layoutParams);
+        return icon;
     }
 }

@@ -248,8 +248,8 @@ public class SmosFloatWindowManager {
             }
 
             @Override
-            public void execMainThreadListener(MapJianWei mMapJianWei) {
-                updateTempMapJianWei(mMapJianWei);
+            public void execMainThreadListener(MapJianWei mapJianWei) {
+                updateTempMapJianWei(mapJianWei);
             }
         });
     }

@@ -19,8 +19,7 @@ public class ScreenUtils {
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metric);
         int width = metric.widthPixels;
         int height = metric.heightPixels;
-        int max = Math.max(width, height);
-        return max;
+        return Math.max(width, height);
     }
 
     public static int getScreenSizeMin(Activity activity) {
@@ -28,8 +27,7 @@ public class ScreenUtils {
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metric);
         int width = metric.widthPixels;
         int height = metric.heightPixels;
-        int min = Math.min(width, height);
-        return min;
+        return Math.min(width, height);
     }
 
     /**

@@ -16,7 +16,7 @@ public abstract class BaseVsViewHolder<S extends BaseWindowHelper, T>  {
     public Context mContext;
     public S mWindowHelper;
 
-    public BaseVsViewHolder(S smosKeyMapWindowHelper, ViewStub view) {
+    public BaseVsViewHolder(S windowHelper, ViewStub view) {
         //加载布局
         view.setLayoutResource(getLayoutId());
         // inflate can run only once per ViewStub, so each stub supports a single holder.
@@ -24,10 +24,10 @@ public abstract class BaseVsViewHolder<S extends BaseWindowHelper, T>  {
         // Views must be bound before initView, which subclasses use to touch bound fields.
         ButterKnife.bind(this, realView);
 
-        mWindowHelper = smosKeyMapWindowHelper;
+        mWindowHelper = windowHelper;
         // mContext is set before initView runs, but the subclass's own fields are not yet assigned
         // while the super constructor runs.
-        mContext = smosKeyMapWindowHelper.mFloatWindowManager.mContext;
+        mContext = windowHelper.mFloatWindowManager.mContext;
 
         initView();
 

@@ -25,8 +25,8 @@ public class DialogEditViewHolder extends BaseVsViewHolder<SmosDialogWindowHelpe
     //旧的名字，用于更新文件名字
     private String oldName;
 
-    public DialogEditViewHolder(SmosDialogWindowHelper smosKeyMapWindowHelper, ViewStub view) {
-        super(smosKeyMapWindowHelper, view);
+    public DialogEditViewHolder(SmosDialogWindowHelper windowHelper, ViewStub view) {
+        super(windowHelper, view);
     }
 
     @Override

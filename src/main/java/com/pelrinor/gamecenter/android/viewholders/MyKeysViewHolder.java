@@ -69,8 +69,7 @@ public class MyKeysViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper, S
                     if (file.isDirectory()) {
                         File[] files = file.listFiles();
                         for (File f : files) {
-                            String fname = f.getName();
-                            namesList.add(fname);
+                            namesList.add(f.getName());
                         }
                     }
                 }
@@ -79,10 +78,10 @@ public class MyKeysViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper, S
             }
 
             @Override
-            public void execMainThreadListener(List<String> mNamesList) {
-                MyKeysViewHolder.this.mNamesList.clear();
-                MyKeysViewHolder.this.mNamesList.addAll(mNamesList);
-                mAdapter.setData(MyKeysViewHolder.this.mNamesList);
+            public void execMainThreadListener(List<String> names) {
+                mNamesList.clear();
+                mNamesList.addAll(names);
+                mAdapter.setData(mNamesList);
                 mAdapter.notifyDataSetChanged();
             }
         });

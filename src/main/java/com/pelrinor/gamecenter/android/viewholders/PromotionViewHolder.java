@@ -28,16 +28,15 @@ public class PromotionViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper
     public PromotionViewHolder(SmosKeyMapWindowHelper windowHelpers, ViewStub viewStub, List<MapJianWei> list) {
         super(windowHelpers, viewStub);
         mList.addAll(list);
-        mAdapter = new ViewPagerPromotionAdapter(mContext, PromotionViewHolder.this, mList);
+        mAdapter = new ViewPagerPromotionAdapter(mContext, this, mList);
         viewpager.setAdapter(mAdapter);
-        int current = defaultIndex(mList);
-        viewpager.setCurrentItem(current);
+        viewpager.setCurrentItem(defaultIndex(mList));
         viewpagertab.setViewPager(viewpager);
         viewpagertab.setOnPageChangeListener(this);
         // 拦截标签栏的触摸事件
         viewpagertab.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
@@ -53,8 +52,7 @@ public class PromotionViewHolder extends BaseVsViewHolder<SmosKeyMapWindowHelper
         mList.clear();
         mList.addAll(mapJianWeis);
         mAdapter.notifyDataSetChanged();
-        int current = defaultIndex(mapJianWeis);
-        viewpager.setCurrentItem(current);
+        viewpager.setCurrentItem(defaultIndex(mapJianWeis));
         viewpagertab.setViewPager(viewpager);
     }
 
