@@ -1,7 +1,6 @@
 package com.pelrinor.gamecenter.android.helps.window;
 
 import android.view.LayoutInflater;
-import android.view.ViewStub;
 import android.view.WindowManager;
 
 import com.pelrinor.gamecenter.android.R;
@@ -42,7 +41,7 @@ public class SmosDialogWindowHelper extends BaseWindowHelper {
 
     public void showVsSaveCurrentKeys(List<String> names) {
         if (saveCurrentKeysViewHolder == null) {
-            saveCurrentKeysViewHolder = new SaveCurrentKeysViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_save_current_keys), names);
+            saveCurrentKeysViewHolder = new SaveCurrentKeysViewHolder(this, mRootView.findViewById(R.id.vs_save_current_keys), names);
         } else {
             saveCurrentKeysViewHolder.updateDate(names);
         }
@@ -51,7 +50,7 @@ public class SmosDialogWindowHelper extends BaseWindowHelper {
 
     public void showVsDialogEdit(String name, boolean isUpdate) {
         if (dialogEditViewHolder == null) {
-            dialogEditViewHolder = new DialogEditViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_dialog_edit));
+            dialogEditViewHolder = new DialogEditViewHolder(this, mRootView.findViewById(R.id.vs_dialog_edit));
         }
         dialogEditViewHolder.updateEditName(name, isUpdate);
         showOnly(R.id.ll_dialog_edit);

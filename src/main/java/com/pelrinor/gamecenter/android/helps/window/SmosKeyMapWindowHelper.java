@@ -4,7 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewStub;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -129,7 +128,7 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
         showTab(zidingyi);
         if (SharedPreferencesHelper.getBoolean(mFloatWindowManager.mContext, "SHOW_KEY_GUIDE", true)) {
             if (keyGuideViewHolder == null) {
-                keyGuideViewHolder = new KeyGuideViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_key_guide), null);
+                keyGuideViewHolder = new KeyGuideViewHolder(this, mRootView.findViewById(R.id.vs_key_guide), null);
             }
             rvRoot.rlKeys.setVisibility(View.INVISIBLE);
             // The guide points at the views where they are, so after the window is laid out.
@@ -266,14 +265,14 @@ public class SmosKeyMapWindowHelper extends BaseWindowHelper implements View.OnC
         }
         if (tab == tuijian) {
             if (promotionViewHolder == null) {
-                promotionViewHolder = new PromotionViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_promotion),
+                promotionViewHolder = new PromotionViewHolder(this, mRootView.findViewById(R.id.vs_promotion),
                         mFloatWindowManager.mSystemPromotionKeys);
             } else {
                 promotionViewHolder.updateDate(mFloatWindowManager.mSystemPromotionKeys);
             }
         } else if (tab == wodejianwei) {
             if (myKeysViewHolder == null) {
-                myKeysViewHolder = new MyKeysViewHolder(this, (ViewStub) mRootView.findViewById(R.id.vs_my_keys));
+                myKeysViewHolder = new MyKeysViewHolder(this, mRootView.findViewById(R.id.vs_my_keys));
             }
             myKeysViewHolder.updateDate(mFloatWindowManager.packageName);
         }
