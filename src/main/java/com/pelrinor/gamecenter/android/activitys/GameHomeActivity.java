@@ -361,8 +361,8 @@ public class GameHomeActivity extends BaseActivity implements HomeTabsView.OnTab
 
     private void checkHandleVersion() {
         byte[] handleVersion = GlobalUtils.getInstance().getHandleVersion();
-        // Byte 0 must be the version reply's before the version bytes are read. Byte 2 is the major version and
-        // byte 1 is the minor version.
+        // Only a version reply is read. Byte 2 is the major version and byte 1 is the minor
+        // version.
         if (handleVersion == null || handleVersion.length <= 0 || handleVersion[0] != ByteCreateHelp.GET_VERSION) {
             return;
         }
